@@ -1,0 +1,8 @@
+package com.callerex.yidianhd.util;
+
+/**
+ * Holds no members.
+ */
+public class ScreenUtils {
+
+}
