@@ -83,6 +83,7 @@ public class MainApplication extends MultiDexApplication {
 	private static boolean mPayBound;
 	public static boolean mpBound;
 	public static int selectBuyType = 0 ;//会员卡支付方式默认为 0
+	public static long lastOperationTime = System.currentTimeMillis();
 	SharedPreferences sp;
 	DatagramSocket responseSocket = null;
 	DatagramSocket detectSocket = null;
@@ -962,7 +963,7 @@ public class MainApplication extends MultiDexApplication {
 									Log.w("lxl", "从端单个更新数据库");
 									read = read.replace("[%%one%%],", "");
 									JSONObject js = new JSONObject(read);
-									int a = DataManager.execute("update DishKuCun set DishNumber=" + new BigDecimal(js.getString("DishNumber")).toPlainString() + " where DishID='" + js.getString("DishID").replace("'", "''") + "'");
+									boolean a = DataManager.execute("update DishKuCun set DishNumber=" + new BigDecimal(js.getString("DishNumber")).toPlainString() + " where DishID='" + js.getString("DishID").replace("'", "''") + "'");
 									Log.w("lxl", "更新" + a);
 								}
 								// 批量对象
@@ -973,7 +974,7 @@ public class MainApplication extends MultiDexApplication {
 									if(jsarray.length()>0){
 										for(int j=0;j<jsarray.length();j++){
 											JSONObject js = jsarray.getJSONObject(j);
-											int a = DataManager.execute("update DishKuCun set DishNumber="+new BigDecimal(js.getString("DishNumber")).toPlainString()+" where DishID='"+js.getString("DishID").replace("'", "''")+"'");
+											boolean a = DataManager.execute("update DishKuCun set DishNumber="+new BigDecimal(js.getString("DishNumber")).toPlainString()+" where DishID='"+js.getString("DishID").replace("'", "''")+"'");
 											Log.w("lxl", "更新" + a);
 										}
 									}

@@ -167,7 +167,7 @@ public class QianTai {
             // 68.5 bill gives 31.5. A short payment gives a negative value.
             jieSuan.ZhaoLingMoney = jieSuan.ShouDaoMoney - jieSuan.ShiShouMoney;
 
-            JSONArray orderDishList = Tools.convertListToJsonList(listDishes);
+            String[] orderDishList = Tools.convertListToJsonList(listDishes);
 
 
             // The lock keeps all four inserts in one transaction on the shared database, so other

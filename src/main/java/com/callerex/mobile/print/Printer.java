@@ -1,7 +1,7 @@
 package com.callerex.mobile.print;
 
 import com.orhanobut.logger.Logger;
-import com.callerex.mobile.CallBack;
+import com.callerex.yidianhd.modelBean.CallBack;
 import com.callerex.mobile.logic.QianTai;
 import com.callerex.mobile.tool.ErrorLog;
 import com.callerex.mobile.tool.Tools;

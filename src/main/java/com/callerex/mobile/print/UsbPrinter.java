@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
 import com.callerex.yidianhd.util.ThreadExectorUtils;
+import com.gprinter.command.EscCommand;
 
 import java.io.BufferedReader;
 import java.io.StringReader;

@@ -1679,7 +1679,7 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
             ToastUtils.show("无需支付");
             return;
         }
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("appid", WxConstant.APP_ID);
         map.put("mch_id", WxConstant.MCH_ID);
         map.put("sub_appid", WxConstant.SUB_APP_ID);
@@ -1791,7 +1791,7 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
     public void startWxPayFace(String xml) {
         if ("SUCCESS".equals(xml)) {
             String authinfo = SPUtils.getString(ToolUtils.getContext(), "pay_autoinfo", "");
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("appid", WxConstant.APP_ID);
             map.put("mch_id", WxConstant.MCH_ID);
             map.put("store_id", Common.getStoreID() + "");

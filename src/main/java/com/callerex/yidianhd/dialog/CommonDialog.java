@@ -494,7 +494,7 @@ public class CommonDialog extends Dialog {
                         }
                     });
             TextView tvtotalprice = (TextView)layout.findViewById(R.id.tvTotalPrice);
-            String totalprice = ToolUtils.formatMoneyDouble(OrderCenter.instance().getOrderShiJiMoney());
+            String totalprice = ToolUtils.formatMoneyString(OrderCenter.instance().getOrderShiJiMoney());
 
             tvtotalprice.setText("¥"+totalprice);
             dialog.addContentView(layout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -2091,7 +2091,7 @@ public class CommonDialog extends Dialog {
 
                 }
             });
-            String totalprice = ToolUtils.formatMoneyDouble(OrderCenter.instance().getOrderShiJiMoney());
+            String totalprice = ToolUtils.formatMoneyString(OrderCenter.instance().getOrderShiJiMoney());
             tvtotalprice.setText("¥"+totalprice);
             tvtotalinfo.setText(Html.fromHtml("总共<font color=\"#FD7E29\">" + OrderCenter.instance().getTotalDishNum() + "</font>商品"));
             dialog.addContentView(layout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -6,6 +6,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.callerex.mobile.tool.ErrorLog;
+import com.callerex.mobile.tool.ResponsedResult;
 import com.callerex.yidianhd.MainApplication;
 
 import java.io.IOException;

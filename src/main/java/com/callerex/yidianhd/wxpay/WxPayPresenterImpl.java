@@ -92,7 +92,7 @@ public class WxPayPresenterImpl extends BasePresenterImpl<WxPayView> implements 
         /* 第一步：根据参数名ASCII码递增顺序排序 */
         Collections.sort(infoIds, (o1, o2) -> o1.getKey().compareTo(o2.getKey()));
         /* 第二步：拼接排序后的参数 */
-        StringBuffer signBuffer = ToolUtils.getStringBuffer(infoIds);
+        StringBuffer signBuffer = new StringBuffer(ToolUtils.getStringBuffer(infoIds));
         /* 第三步：拼接最后参数 &key=商户密钥*/
         signBuffer.append("&key=" + WxConstant.MCH_KEY_ID);
         /* 第四步：进行MD5加密并转换大写*/

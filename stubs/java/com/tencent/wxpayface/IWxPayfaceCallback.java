@@ -1,0 +1,11 @@
+// Stand-in for com.tencent.wxpayface.IWxPayfaceCallback (WeChat face-pay SDK): the answer callback.
+package com.tencent.wxpayface;
+
+import android.os.RemoteException;
+
+import java.util.Map;
+
+public abstract class IWxPayfaceCallback {
+
+    public abstract void response(Map info) throws RemoteException;
+}
