@@ -225,8 +225,8 @@ public class MoreStroeActivity extends BaseActivity {
             this,
             storeId,
             groupId,
-            Common.getLocalParams("qiantai.address", ""),
-            Common.getLocalParams("qiantai.port", ""),
+            Common.getLocalSettings("qiantai.address", ""),
+            Common.getLocalSettings("qiantai.port", ""),
             new CallBack() {
                 @Override
                 public void invoke(Object... response) {

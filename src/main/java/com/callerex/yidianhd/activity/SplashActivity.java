@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity implements NetRequestResult_Lis
         // Stored as a String for use by getStorePayConfig and in result, where it is set on the
         // pay config.
         storeID = storeId + "";
-        new CheckUpdateBaseDataTask(this, storeId, groupId, Common.getLocalParams("qiantai.address", ""), Common.getLocalParams("qiantai.port", ""), new CallBack() {
+        new CheckUpdateBaseDataTask(this, storeId, groupId, Common.getLocalSettings("qiantai.address", ""), Common.getLocalSettings("qiantai.port", ""), new CallBack() {
             @Override
             public void invoke(Object... args) {
             }

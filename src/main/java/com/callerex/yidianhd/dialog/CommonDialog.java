@@ -1838,7 +1838,7 @@ public class CommonDialog extends Dialog {
                                             mListener.onGroudId();
                                         }
                                         if (groudid != 0) {
-                                            CheckUpdateBaseDataTask checkUpdateBaseDataTask = new CheckUpdateBaseDataTask((BaseActivity) context, groudid, Common.getGroupID(), Common.getLocalParams("qiantai.address", ""), Common.getLocalParams("qiantai.port", ""), new CallBack() {
+                                            CheckUpdateBaseDataTask checkUpdateBaseDataTask = new CheckUpdateBaseDataTask((BaseActivity) context, groudid, Common.getGroupID(), Common.getLocalSettings("qiantai.address", ""), Common.getLocalSettings("qiantai.port", ""), new CallBack() {
                                                 @Override
                                                 public void invoke() {
                                                     Log.w("dlg", "数据下载成功");

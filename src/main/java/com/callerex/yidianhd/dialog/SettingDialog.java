@@ -614,7 +614,7 @@ public class SettingDialog extends Dialog implements CompoundButton.OnCheckedCha
                         if (id != 0) {
                             Logger.w("绑定数据5");
                             getStorePayConfig(id + "");
-                            new CheckUpdateBaseDataTask((BaseActivity) context, id, Common.getGroupID(), Common.getLocalParams("qiantai.address", ""), Common.getLocalParams("qiantai.port", ""), new CallBack() {
+                            new CheckUpdateBaseDataTask((BaseActivity) context, id, Common.getGroupID(), Common.getLocalSettings("qiantai.address", ""), Common.getLocalSettings("qiantai.port", ""), new CallBack() {
 
                                 @Override
                                 public void invoke() {

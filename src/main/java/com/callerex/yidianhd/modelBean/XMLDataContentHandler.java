@@ -42,6 +42,8 @@ public class XMLDataContentHandler extends DefaultHandler {
 
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
+        // A parser that does not process namespaces leaves localName empty: qName is the name then.
+        if (localName.length() == 0) localName = qName;
         System.out.println("END " + localName);
         // The root element's text is not stored; every other element's accumulated text is saved
         // under its local name, and a repeated name overwrites the earlier value.

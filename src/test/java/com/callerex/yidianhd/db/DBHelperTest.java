@@ -11,10 +11,8 @@ import com.callerex.yidianhd.testing.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(AppTestRunner.class)
-@Config(application = android.app.Application.class) // until MainApplication compiles
 public class DBHelperTest {
 
     /** The local schema is created from JustBuildTableScriptb3 and a LocalParams row is read back by name. */
