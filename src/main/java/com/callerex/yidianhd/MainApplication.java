@@ -794,6 +794,7 @@ public class MainApplication extends MultiDexApplication {
 								}
 								stringBuffer.append(temp);
 							}
+							if (temp == null) break;//客户端已断开
 							String read = stringBuffer.toString();
 							if(read.startsWith("[%%some%%],")) {
 								Log.w("lxl", "server 接到从的数据下发请求");

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.callerex.mobile.logic.OrderCenter;
 import com.callerex.mobile.tool.ErrorLog;
 import com.callerex.yidianhd.signalr.SignalRPay_Service;
 
@@ -30,9 +31,15 @@ public class SignalRPayService extends Service {
 
     private static synchronized SignalRPay_Service getPayService() {
         if (payService == null) {
-            payService = new SignalRPay_Service();
+            payService = new SignalRPay_Service() {
+                /** Pushed by the hub or answered to TPay/PayQuery, a result settles through the activity taking the payment. */
+                @Override
+                public void finishJieSuan(JSONObject msg) {
+                    context = (Activity) mContext;
+                    super.finishJieSuan(msg);
+                }
+            };
         }
-        payService.context = (Activity) mContext;
         return payService;
     }
 
@@ -53,16 +60,20 @@ public class SignalRPayService extends Service {
     }
 
     /**
-     * A TPay or PayQuery reply: a pending payment (Status 0) leaves status 0 so polling goes on;
-     * anything else goes to SignalRPay_Service.finishJieSuan, which settles a paid one.
+     * A TPay reply (the result JSON in a JSON string) or a PayQuery reply (the same without its
+     * outer quotes), its escapes dropped as SignalRPay_Service.finishJieSuan drops them: a pending
+     * payment (Status 0) leaves status 0 so polling goes on; anything else goes to
+     * SignalRPay_Service.finishJieSuan, which settles a paid one.
      */
     public static void finishResult(String result) {
         try {
-            JSONObject json = new JSONObject(result);
+            JSONObject json = new JSONObject(result.replace("\\", "").replace("\"{", "{").replace("}\"", "}"));
             if (json.optBoolean("Result") && json.optInt("Status") == 0) {
                 return;
             }
-            if (json.optBoolean("Result") && json.optInt("Status") == 1) {
+            // A paid result settles the order being paid; one for an earlier order changes nothing.
+            if (json.optBoolean("Result") && json.optInt("Status") == 1
+                    && json.optString("OrderID").equals(OrderCenter.instance().getCurrentOrder().UID)) {
                 status = 1;
             }
             getPayService().finishJieSuan(json);

@@ -42,6 +42,11 @@ public final class FrontDesk extends HttpStandIn {
         guQing.put(dishId, BigDecimal.valueOf(left));
     }
 
+    /** The front desk takes the dish off its sold-out list (unlimited again). */
+    public synchronized void clearGuQing(String dishId) {
+        guQing.remove(dishId);
+    }
+
     public synchronized Map<String, Double> guQing() {
         Map<String, Double> out = new LinkedHashMap<>();
         guQing.forEach((k, v) -> out.put(k, v.doubleValue()));

@@ -347,13 +347,12 @@ public class JieZhangDan80 extends JieZhangDan {
                             + waiMaiAddressObject.getString("LinkTel").trim(), 0, 0));
                     printContentSb.append(getPrintLine("地址："
                             + waiMaiAddressObject.getString("Address"), 0, 0));
-                    // The arrival time is parsed with a literal T between date and time. The
-                    // opening time above uses a space.
+                    // Tools.stringToDate turns a T between date and time into a space.
                     printContentSb.append(getPrintLine(
                             "预约时间："
                                     + Tools.dateFormat(Tools.stringToDate(
                                     waiMaiAddressObject.getString("ArriveTime"),
-                                    "yyyy-MM-ddTHH:mm:ss"),
+                                    "yyyy-MM-dd HH:mm:ss"),
                                     "yyyy-MM-dd HH:mm:ss"), 0, 0));
                     if (waiMaiAddressObject.get("Bak2") != null && !waiMaiAddressObject.getString("Bak2").trim().isEmpty()) {
                         printContentSb.append(getPrintLine("备注："

@@ -846,6 +846,7 @@ public class OrderCenter {
             jieSuan.CWKMName = curCWKM.getString("CWKMName");
 
             jieSuan.Memo3 = memo3;
+            if (saveModel != null) saveModel.setOutTradeNo(memo3);//外部交易号，补单据此查重
             // When newRenZhengMoney is positive, that amount is subtracted from the change and
             // Memo1 is given a new GUID. For type "3" that GUID becomes the UID of the second
             // settlement row. Example: received 100, paid 80, second amount 20 gives change 0.

@@ -488,13 +488,12 @@ public class QianTai {
 
         try {
             if (isPrintzhizuodan) {
-                // Only zzzd's user is set; the ZhiZuoDan instance is the one that generates the
-                // text. The text is built for 80 mm paper.
+                // The summary ticket (制作总单) is built for 80 mm paper.
                 ZhiZuoZongDan zzzd = (ZhiZuoZongDan) DanJu.getDanJu(E_DANJU.制作总单, E_PaperType.八十毫米);
                 zzzd.songDanUser = Common.getUserName();
                 ZhiZuoDan danJu = (ZhiZuoDan) DanJu.getDanJu(E_DANJU.制作单, E_PaperType.八十毫米);
                 zzzd.songDanUser = Common.getUserName();
-                String result = danJu.generate(OrderCenter.instance().getCurrentOrderZhuoTai().UID,
+                String result = zzzd.generate(OrderCenter.instance().getCurrentOrderZhuoTai().UID,
                         Tools.convertListToJson(OrderCenter.instance().orderDishes),
                         Tools.convertListToJson(OrderCenter.instance().orderPackageDishes));
                 // Output route by device model: P17A always uses startPrint and K1 uses

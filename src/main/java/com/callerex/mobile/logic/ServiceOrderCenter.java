@@ -1283,7 +1283,12 @@ public class ServiceOrderCenter {
                 saveModel.setPayStatus(1);
                 saveModel.save();
             }
-            boolean printSuccess = QianTai.printZhiZuoDishes(context);//制作单
+            boolean printSuccess = true;//制作单：打本单（QianTai.printZhiZuoDishes(context) 打的是 OrderCenter 的当前单）
+            if (!MainApplication.getPreferencesValue("caimomo", "isPrintChuda", false)) {
+                PrintMethod pm = new PrintMethod();
+                pm.generateZhiZuoDan(this.curOrderZhuoTai.UID, Tools.convertListToJson(this.orderDishes), Tools.convertListToJson(this.orderPackageDishes), Common.getUserName());
+                pm.printIt();
+            }
             boolean allSuccess = finish();
             if ((!printSuccess) || (!allSuccess)) {
                 Log.w("lxl", "HD打印" + printSuccess + "最后完结" + allSuccess);

@@ -63,7 +63,7 @@ public class NetPrinter extends BasePrinter {
             super.initParameter(config);
             printerType = E_PRINTER_TYPE.网络打印机;
             IPAddress = config.getString("IPAddress");
-            Port = config.getInt("");
+            Port = config.optInt("ComPort", POS_OPEN_NETPORT);
             isInited = true;
         } catch (JSONException e) {
         }
@@ -143,7 +143,7 @@ public class NetPrinter extends BasePrinter {
      */
     @Override
     public void send(String data) {
-        outbytes = data.getBytes(Charset.forName(""));
+        outbytes = data.getBytes(Charset.forName("GBK"));
         OutputStream outputStream = null;
         try {
             outputStream = socket.getOutputStream();

@@ -66,20 +66,24 @@ public class PrintThread {
                 PrintDataStruct pd = printQueue.poll();
                 if (pd != null) {
                     // On failure the job goes back to the tail of this queue unless it was handed
-                    // to the backup printer, and the failure is recorded either way.
+                    // to the backup printer; the failure is recorded first, so the backup's
+                    // success is the last word in the history row.
                     if (_print(pd) == false) //打印失败
 
                     {
+                        pd.isPrintError = true;
+                        pd.setPrintError(true);
+                        pd.LastPrintTime = new Date();
+                        Printer.RecordPrintFail(pd, printID);
                         if (Printer.judgeAddBeiDa(this.printID, pd) == false) {
-                            pd.isPrintError = true;
-                            pd.LastPrintTime = new Date();
-                            // While isRunning is false a failed job is dropped from memory rather
-                            // than requeued; its history row is left marked as failed.
-                            if (Printer.isRunning) {
+                            // A failed job is retried here until a minute after it was added, when
+                            // judgeAddBeiDa hands it to the backup printer; one that no backup
+                            // takes then (or while isRunning is false) is dropped from memory, its
+                            // history row left marked as failed.
+                            if (Printer.isRunning && pd.LastPrintTime.getTime() - pd.AddTime.getTime() < 60000) {
                                 printQueue.add(pd);//仍然失败返回队列
                             }
                         }
-                        Printer.RecordPrintFail(pd, printID);
                     } else {
                         Printer.RecordPrintSuccess(pd, printID);
                     }
@@ -111,15 +115,14 @@ public class PrintThread {
         if (printerData == null) return false;
 
         // A PrinterID that differs from this thread's ID marks a job passed on from another
-        // printer, so a notice line is put in front; this printer's own Name is what goes into
-        // that notice.
+        // printer, so a notice line naming that failed printer is put in front.
         if (!pdata.PrinterID.equals(printID)) {
             try {
                 String msg = DanJu.getPrintLine(" ", 0, 1);
-                msg += DanJu.getPrintLine("因打印机【" + printerData.getString("Name") + "】故障，从备打打印机打印单据", 0, 1);
+                msg += DanJu.getPrintLine("因打印机【" + Printer.getPrinterName(pdata.PrinterID) + "】故障，从备打打印机打印单据", 0, 1);
                 msg += DanJu.getPrintLine(" ", 0, 1);
                 data = msg + data;
-            } catch (JSONException e1) {
+            } catch (Exception e1) {
                 e1.printStackTrace();
             }
 

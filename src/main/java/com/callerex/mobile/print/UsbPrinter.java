@@ -64,8 +64,8 @@ public class UsbPrinter {
 
 
 	/**
-	 * Registers the receiver again on every call. printTxt can call this up to 20 times while no
-	 * connection exists.
+	 * printTxt can call this up to 20 times while no connection exists; the receiver stays
+	 * registered once, so one permission grant prints the text once.
 	 */
 	public void init(Context context,String printTxt) {
 		this.mContext = context;
@@ -74,6 +74,10 @@ public class UsbPrinter {
 		mPermissionIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_USB_PERMISSION), 0);
 		IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
 		filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
+		try {
+			mContext.unregisterReceiver(mUsbDeviceReceiver);
+		} catch (IllegalArgumentException notRegistered) {
+		}
 		mContext.registerReceiver(mUsbDeviceReceiver, filter);
 		//自动连接打印机
 		for ( UsbDevice device : mUsbManager.getDeviceList().values()) {

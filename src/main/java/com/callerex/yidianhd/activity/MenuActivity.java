@@ -439,7 +439,7 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
         }
         mRollViewPager.setAdapter(new BannerAdapter(this, mRollViewPager, imgList));
         //设置圆点指示器颜色
-        mRollViewPager.setHintView(new ColorPointHintView(this, Color.WHITE, R.color.colorHitView));
+        mRollViewPager.setHintView(new ColorPointHintView(this, Color.WHITE, getResources().getColor(R.color.colorHitView)));
     }
 
     @Subscribe
@@ -769,7 +769,7 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
                     try {
                         dishObject.put("BAK1", new Gson().toJson(dishItems));
                         dishObject.put("BAK3", new Gson().toJson(replaceModelList));
-                        ydd2.dishObject = dishObject;
+                        ydd2.dishObject = new JSONObject(dishObject.toString());
                         ydd2.allNum = allNum;
                         Logger.w("套餐——" + ydd2.dishObject.optString("BAK1"));
                         Logger.w("套餐——" + ydd2.dishObject.optString("BAK3"));
@@ -943,6 +943,12 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
                                 peiCaiPrice += Double.parseDouble(dish.getDishNumber()) * dish.getSalePrice();
                             }
 
+                        }
+                    }
+                    //套餐替换菜加价，同 OrderZhuoTaiDish
+                    if (!Common.isNull(yiDianDish.dishObject.optString("BAK3")) && !yiDianDish.dishObject.optString("BAK3").equals("0")) {
+                        for (ReplaceModel replaceModel : Common.ConverList(yiDianDish.dishObject.optString("BAK3"), ReplaceModel.class)) {
+                            if (!Common.isNull(replaceModel.getAddMoney())) peiCaiPrice += Double.parseDouble(replaceModel.getAddMoney());
                         }
                     }
                     // For example, 2 portions with side dishes worth 1 × 3.00 adds 6.00.
@@ -1347,6 +1353,7 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
     }
 
     private void addDish(String code) {
+        builder = new CommonDialog.Builder(this, Gravity.CENTER);
         try {
             final JSONArray dishes = getDishs(code);
             if (dishes == null) return;
@@ -1498,6 +1505,7 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
     @Override
     public void error(Throwable errorMsg) {
         dismissLoading();
+        LoadPayView.hide();//付款中遮罩（MyObserver/MyHttpPayObserver 显示）出错时一并关闭
         ToastUtil.showShort(this, errorMsg.getMessage());
         Log.w("MyObserver_err: ", errorMsg.getMessage());
     }

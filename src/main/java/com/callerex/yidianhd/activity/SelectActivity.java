@@ -148,15 +148,13 @@ public class SelectActivity extends BaseActivity {
                                         super.doConfirm(args);
                                         MainApplication.taikaNo = (String) args[0];
                                         MainApplication.selectBuyType = 1;
-                                        // Unlike the left panel, this path always opens
-                                        // MenuActivity and ignores isMoreStroe.
-                                        startActivity(new Intent(SelectActivity.this, MenuActivity.class));
+                                        startAct(isMoreStroe ? CustomerMoreStroeActivity.class : MenuActivity.class);
                                         finish();
                                     }
                                 }, this).show();
                     } else {
                         MainApplication.selectBuyType = 1;
-                        startActivity(new Intent(SelectActivity.this, MenuActivity.class));
+                        startAct(isMoreStroe ? CustomerMoreStroeActivity.class : MenuActivity.class);
                         finish();
                     }
                 }

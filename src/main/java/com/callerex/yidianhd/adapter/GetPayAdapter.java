@@ -37,8 +37,9 @@ public class GetPayAdapter extends BaseQuickAdapter<GetPayModel, BaseViewHolder>
                 status="部分退款";
                 break;
         }
-        // Status 0 hides btn_select and status 1 hides btn_bu; all other statuses show both. A
-        // recycled row keeps the hidden state of the button this branch does not touch.
+        // setGone(id, true) shows the view: status 0 shows btn_select (query first) and status 1
+        // shows btn_bu (make up); all other statuses hide both. A recycled row keeps the state of
+        // the button this branch does not touch.
         if(item.getStatus()==0){
             helper.setGone(R.id.btn_select,true);
         }else if (item.getStatus()==1){

@@ -1425,7 +1425,7 @@ public class CommonDialog extends Dialog {
                     new View.OnClickListener() {
                         public void onClick(View v) {
                             callback.doCancel();
-                            dialog.dismiss();
+                            dialog.cancel();//同返回键：重启空闲计时
                         }
                     });
             dialog.addContentView(layout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -192,8 +192,7 @@ public class PayWaitDialog extends Dialog implements NetRequestResult_Listener {
     @OnClick({R.id.btnNegative, R.id.btnPositive, R.id.ivClose, R.id.rl_face_pay, R.id.rl_coupons})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-           // On cancel or negative, any applied coupon is returned before dismissing; the close
-           // icon dismisses without returning it.
+           // On cancel, negative or the close icon, any applied coupon is returned before dismissing.
            case R.id.btnNegative:
                 MainApplication.lastOperationTime = System.currentTimeMillis();
                 RfCoupon();
@@ -206,6 +205,7 @@ public class PayWaitDialog extends Dialog implements NetRequestResult_Listener {
                 break;
             case R.id.ivClose:
                 MainApplication.lastOperationTime = System.currentTimeMillis();
+                RfCoupon();
                 dismiss();
                 break;
             case R.id.rl_coupons:

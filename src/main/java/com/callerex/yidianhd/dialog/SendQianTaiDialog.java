@@ -131,19 +131,23 @@ public class SendQianTaiDialog extends Dialog {
 
     private TipsDialog tipsDialog;
 
+    private volatile boolean sending;// true while a task is sending: the timer starts no other, so each order goes once
+
     /**
-     * Sends once. When the result is "1", it drops the first row from the adapter and closes
-     * everything once the list is empty.
+     * Sends once. When the result is "1", it drops the row the task sent (the newest, the last
+     * in the list) from the adapter and closes everything once the list is empty.
      */
     private void backMsg() {
+        if (sending) {
+            return;
+        }
+        sending = true;
         SendQianTaiTask task = new SendQianTaiTask(context, new CallBack() {
             @Override
             public void invoke(Object data) {
+                sending = false;
                 if (data.toString().equals("1")) {
-                    // This assumes the task sent the first row in the list. The callback may run
-                    // while the timer is still firing, so the list order must match the sending
-                    // order.
-                    adapter.remove(0);
+                    adapter.remove(mList.size() - 1);
                     if (mList == null || mList.size() == 0) {
                         stopTimer();
                         dismissLoading();
@@ -154,6 +158,7 @@ public class SendQianTaiDialog extends Dialog {
 
             @Override
             public void cancel() {
+                sending = false;
                 dismissLoading();
                 Toast.makeText(context, "\u8ba2\u5355\u540c\u6b65\u5931\u8d25", Toast.LENGTH_SHORT).show();
             }
@@ -188,8 +193,8 @@ public class SendQianTaiDialog extends Dialog {
                 backMsg();
             }
         };
-        // Runs immediately and then every 2000 ms. Each run starts a new task on the timer thread
-        // and does not wait for the previous one to finish.
+        // Runs immediately and then every 2000 ms. A run starts a new task on the timer thread
+        // only when the previous one has finished (backMsg).
         timer.schedule(task, 0, 2000);
     }
 

@@ -203,6 +203,7 @@ public class SettingDialog extends Dialog implements CompoundButton.OnCheckedCha
     private void init() {
         initData();
         kaitai();
+        initLocalMsg();
         setSort();
     }
 
@@ -405,6 +406,8 @@ public class SettingDialog extends Dialog implements CompoundButton.OnCheckedCha
         MainApplication.savePreferences("caimomo", "qiantai.port", etQianTaiPort.getText().toString().trim());
         MainApplication.savePreferences("caimomo", "bianqian.ip", etBianQianIP.getText().toString().trim());
         MainApplication.savePreferences("caimomo", "bianqian.port", etBiaoQianPort.getText().toString().trim());
+        MainApplication.savePreferences("caimomo", "printT", rb13.isChecked() ? 3 : rb12.isChecked() ? 2 : 1);
+        MainApplication.savePreferences("caimomo", "pagew", rb21.isChecked() ? 1 : 0);
 
         String dev = "";
         String sp = "";
@@ -574,6 +577,7 @@ public class SettingDialog extends Dialog implements CompoundButton.OnCheckedCha
         LoadView.show(context, "加载中");
         MainApplication.lastOperationTime = System.currentTimeMillis();
         if (TextUtils.isEmpty(etName.getText().toString()) || TextUtils.isEmpty(etPassword.getText().toString()) || TextUtils.isEmpty(etStore.getText().toString())) {
+            LoadView.hide();
             return;
         }
         MainApplication.savePreferences("caimomo", "boundT", 1);
@@ -595,6 +599,7 @@ public class SettingDialog extends Dialog implements CompoundButton.OnCheckedCha
                     JSONObject jsonData = null;
                     if (resultCode != 0) {
                         String message = jsonObject.getString("Message");
+                        LoadView.hide();
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     } else {
                         jsonData = jsonObject.getJSONObject("Data");
@@ -687,7 +692,7 @@ public class SettingDialog extends Dialog implements CompoundButton.OnCheckedCha
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ((BaseActivity) context).dismissLoading();
+                    LoadView.hide();
                 }
             }
 
@@ -698,7 +703,7 @@ public class SettingDialog extends Dialog implements CompoundButton.OnCheckedCha
 
             @Override
             public void onError(Throwable arg0, boolean arg1, int arg2) {
-                ((BaseActivity) context).dismissLoading();
+                LoadView.hide();
             }
 
         });

@@ -55,12 +55,8 @@ public interface MyServer {
     @POST("/memberweb/AjaxHandler.ashx?methodName=CardPay")
     Observable<String> CardPay(@Query("cardNo") String cardNo, @Query("payMoney") String payMoney, @Query("orderId") String orderId,@Query("avoideRepeatNum") String avoideRepeatNum);
 
-    /**
-     * The method name ends with a space, and the "valNum " query key has a trailing space, so
-     * these names go out with that space encoded.
-     */
-    @POST("/memberweb/AjaxHandler.ashx?methodName=qiantaiRefuseCoupon ")
-    Observable<String> RefuseCoupon(@Query("couponNo") String couponNo, @Query("valNum ") String valNum);
+    @POST("/memberweb/AjaxHandler.ashx?methodName=qiantaiRefuseCoupon")
+    Observable<String> RefuseCoupon(@Query("couponNo") String couponNo, @Query("valNum") String valNum);
 
     @POST("/memberweb/AjaxHandler.ashx?methodName=qiantaiCoupon")
     Observable<String> QiantaiCoupon(@Query("memberUID") String memberUID, @Query("orderUID") String orderUID, @Query("couponNo") String couponNo, @Query("newversion") String newversion, @Query("valNum") String valNum, @Body String ZKStr);

@@ -110,7 +110,7 @@ public class CheckUpdateBaseDataTask extends
 				@Override
 				public void invoke(Object obj) {
 					if(CheckUpdateBaseDataTask.this.callback != null)
-						CheckUpdateBaseDataTask.this.callback.invoke();
+						CheckUpdateBaseDataTask.this.callback.invoke(obj);
 				}
 				@Override
 				public void invoke(Object... objs) {
@@ -129,7 +129,7 @@ public class CheckUpdateBaseDataTask extends
 				@Override
 				public void invoke(Object obj) {
 					if(CheckUpdateBaseDataTask.this.callback != null)
-						CheckUpdateBaseDataTask.this.callback.invoke();
+						CheckUpdateBaseDataTask.this.callback.invoke(obj);
 				}
 				@Override
 				public void invoke(Object... objs) {

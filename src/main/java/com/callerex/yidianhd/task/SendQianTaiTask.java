@@ -88,15 +88,14 @@ public class SendQianTaiTask extends AsyncTask<Void, Void, String> {
                 if (callBack != null)
                     callBack.cancel();
             } else {
-                if (callBack != null)
-                    callBack.invoke(s);
-                ErrorLog.writeLog("送单到前台返回日志" + s);
-
-                //删除 SendQianTaiModel 中该订单的记录
+                //删除 SendQianTaiModel 中该订单的记录（先删再回调，下一任务不会再发此单）
                 new Delete().from(SendQianTaiModel.class)
                         .where(SendQianTaiModel_Table.OrderID.eq(sendQianTaiModel.getOrderID()))
                         .execute();
 
+                if (callBack != null)
+                    callBack.invoke(s);
+                ErrorLog.writeLog("送单到前台返回日志" + s);
             }
 
         } catch (Exception ex) {

@@ -75,7 +75,7 @@ public class UpdataBaseDataTask extends AsyncTask<Void, Void, Boolean> {
                 url = "http://" + ip + ":" + port + "/NewMobileInterface?method=getBaseData";
                 request = new HttpPost(url);
             }else {
-                String lastUpdateTime = Common.getLocalSettings("lastUpdate", "2000-01-01 00:00:00");
+                String lastUpdateTime = Common.getLocalParams("lastupdate", "2000-01-01 00:00:00");
                 url = Common.serverUrl + "/AjaxHandler.ashx?methodName=GetNewDataHandler&oldString=1&moblie=1";
                 String cookie = Common.getCurrentUserCookie();
                 if (cookie.isEmpty()) {
@@ -140,7 +140,7 @@ public class UpdataBaseDataTask extends AsyncTask<Void, Void, Boolean> {
                         }
                         JSONArray dishKuCunCount = appDb.executeQueryReturnJSONArray("select * from sqlite_master where type = 'table' and name = 'DishKuCun'");
                         if (dishKuCunCount != null && dishKuCunCount.length() > 0) {
-                            appDb.delete("DishKuCun",null);
+                            appDb.delete("DishKuCun", storeID != 0 ? "StoreID = ?" : null, storeID != 0 ? new String[]{"" + storeID} : null);
                         }
                     }
                     String tableData = entityeJson.get(tableName);
@@ -193,6 +193,7 @@ public class UpdataBaseDataTask extends AsyncTask<Void, Void, Boolean> {
                             LocalParams.put("AddTime", TimeUtil.getCurrentTime(""));
                             LocalParams.put("UpdateTime", TimeUtil.getCurrentTime(""));
                             Log.w("lxl_LocalParams",LocalParams.toString());
+                            DataManager.execute("delete from LocalParams where Name = ?", new String[]{key});
                             if(!DataManager.insert("LocalParams",LocalParams.toString())){
                                 Logger.w("数据："+tableName+" 保存数据错误，数据信息："+LocalParams.toString());
                             }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.callerex.mobile.print.UsbPrinter;
 import com.callerex.yidianhd.MainApplication;
 import com.callerex.yidianhd.R;
 import com.callerex.yidianhd.activity.MoreStroeActivity;
@@ -15,6 +16,9 @@ import com.callerex.yidianhd.db.DBHelper;
 import com.callerex.yidianhd.standin.StandIns;
 import com.callerex.yidianhd.util.Common;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +58,20 @@ public final class Kiosk {
             Field cache = DBHelper.class.getDeclaredField("CachedDatabase");
             cache.setAccessible(true);
             ((Collection<?>) cache.get(null)).clear();
+            // ButterKnife's taps are off until the main looper runs after one: a test that ends
+            // in between must not leave them off for the next.
+            Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            taps.setAccessible(true);
+            taps.setBoolean(null, true);
+            // The USB printer is found again by each process (MainApplication.onCreate).
+            Field usbPrinter = UsbPrinter.class.getDeclaredField("mInstance");
+            usbPrinter.setAccessible(true);
+            usbPrinter.set(null, null);
+            // A new process has no EventBus subscribers: the activities Robolectric keeps from
+            // earlier tests (MenuActivity) would otherwise act on this test's events.
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
