@@ -17,7 +17,6 @@ import com.callerex.yidianhd.testing.Kiosk;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -43,13 +42,9 @@ public class Start {
                 + Kiosk.servers().payUrl() + ", front desk " + Kiosk.servers().frontDeskAddress() + ":"
                 + Kiosk.servers().frontDeskPort());
         Kiosk.bindStore();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        SplashActivity splash = Kiosk.launch();
         shot(splash);
-        Intent[] started = new Intent[1];
-        Kiosk.waitFor("the home screen", () -> (started[0] = shadowOf(splash).getNextStartedActivity()) != null, 30000);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+        MainActivity home = Kiosk.home(splash);
         shot(home);
         Kiosk.click(home.findViewById(R.id.ivMiddle));
         Intent next = shadowOf(home).getNextStartedActivity();

@@ -1,15 +1,11 @@
 package com.callerex.yidianhd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.callerex.yidianhd.activity.MainActivity;
-import com.callerex.yidianhd.activity.SplashActivity;
 import com.callerex.yidianhd.testing.AppTestRunner;
 import com.callerex.yidianhd.testing.Kiosk;
 import com.callerex.yidianhd.util.Common;
@@ -17,8 +13,6 @@ import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
@@ -32,7 +26,7 @@ public class StartTest {
     public void startReachesHomeScreenWithTheStoreBanners() {
         Kiosk.bindStore();
 
-        MainActivity home = startFromLauncher();
+        MainActivity home = Kiosk.home(Kiosk.launch());
 
         assertEquals(2, banner(home).getRealCount());
     }
@@ -48,20 +42,9 @@ public class StartTest {
         Common.serverUrl = Common.domain + "/v2/qiantaiweb/";
         Common.payUrl = Common.domain + "/pay/";
 
-        MainActivity home = startFromLauncher();
+        MainActivity home = Kiosk.home(Kiosk.launch());
 
         assertEquals(1, banner(home).getRealCount());
-    }
-
-    /** Starts the manifest's launcher activity and follows it to the home screen. */
-    static MainActivity startFromLauncher() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        Intent[] next = new Intent[1];
-        Kiosk.waitFor("the home screen", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 30000);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
     }
 
     static LoopPagerAdapter banner(MainActivity home) {

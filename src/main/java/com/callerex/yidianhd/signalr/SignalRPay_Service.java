@@ -109,7 +109,7 @@ public class SignalRPay_Service implements ErrorCallback, MessageReceivedHandler
      */
     private Connection connection;
     public boolean isConnected = false;
-    public Activity context;
+    protected Activity context;
     private boolean hasReceivePay = false;
     private Object lockPay = new Object();
     /**

@@ -23,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /** OrderCenter sends the paid order to the front desk (RemoteTool, /javasqlliteremote) and reads its answer. */
 @RunWith(AppTestRunner.class)
@@ -78,9 +76,7 @@ public class OrderCenterFrontDeskTest {
             refused = orders.songDanToQianTai(RuntimeEnvironment.getApplication(), "1");
         } finally {
             // the front desk serves every test of this JVM: D02 leaves its sold-out list again
-            Field list = FrontDesk.class.getDeclaredField("guQing");
-            list.setAccessible(true);
-            ((Map<?, ?>) list.get(Kiosk.servers().frontDesk)).remove("D02");
+            Kiosk.servers().frontDesk.clearGuQing("D02");
         }
 
         assertEquals(E_RESPONSED_RESULT.失败, refused.getResult());

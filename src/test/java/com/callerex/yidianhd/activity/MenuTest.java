@@ -2,7 +2,6 @@ package com.callerex.yidianhd.activity;
 
 import static com.callerex.yidianhd.testing.CartSupport.dialog;
 import static com.callerex.yidianhd.testing.CartSupport.home;
-import static com.callerex.yidianhd.testing.CartSupport.homeFromLauncher;
 import static com.callerex.yidianhd.testing.CartSupport.item;
 import static com.callerex.yidianhd.testing.CartSupport.menu;
 import static com.callerex.yidianhd.testing.CartSupport.next;
@@ -42,7 +41,7 @@ public class MenuTest {
     @Test
     public void menuShowsTheStoresCategoriesDishesPicturesAndBanner() {
         Kiosk.bindStore();
-        MenuActivity menu = menu(homeFromLauncher());
+        MenuActivity menu = menu(Kiosk.home(Kiosk.launch()));
         RecyclerView dishes = menu.findViewById(R.id.rvSubmenu);
 
         assertEquals("全部,热菜,主食饮品,套餐", texts(menu.findViewById(R.id.rvCategory), R.id.textview));

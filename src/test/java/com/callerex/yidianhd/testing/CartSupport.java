@@ -16,10 +16,8 @@ import android.widget.TextView;
 import com.callerex.yidianhd.R;
 import com.callerex.yidianhd.activity.MainActivity;
 import com.callerex.yidianhd.activity.MenuActivity;
-import com.callerex.yidianhd.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,17 +29,6 @@ import java.time.Duration;
  */
 public final class CartSupport {
     private CartSupport() {
-    }
-
-    /** The home screen as the launcher's splash opens it. */
-    public static MainActivity homeFromLauncher() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        Intent[] next = new Intent[1];
-        Kiosk.waitFor("the home screen", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 30000);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
     }
 
     /** The home screen. */

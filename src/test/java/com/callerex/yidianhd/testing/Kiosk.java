@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +12,9 @@ import android.widget.EditText;
 import com.callerex.mobile.print.UsbPrinter;
 import com.callerex.yidianhd.MainApplication;
 import com.callerex.yidianhd.R;
+import com.callerex.yidianhd.activity.MainActivity;
 import com.callerex.yidianhd.activity.MoreStroeActivity;
+import com.callerex.yidianhd.activity.SplashActivity;
 import com.callerex.yidianhd.db.DBHelper;
 import com.callerex.yidianhd.standin.StandIns;
 import com.callerex.yidianhd.util.Common;
@@ -20,6 +23,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -110,6 +114,23 @@ public final class Kiosk {
                 .putString("bianqian.ip", "127.0.0.1")
                 .putString("bianqian.port", String.valueOf(s.label.port()))
                 .commit();
+    }
+
+    /** The manifest's launcher activity, started as Android starts it. */
+    public static SplashActivity launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+    }
+
+    /** The home screen the splash opens once its start-up work is done. */
+    public static MainActivity home(SplashActivity splash) {
+        Intent[] next = new Intent[1];
+        waitFor("the home screen", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 30000);
+        if (!MainActivity.class.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("the splash opened " + next[0].getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
     }
 
     /** A tap: ButterKnife's click listeners take one tap per main-looper turn, so the looper runs after it. */
