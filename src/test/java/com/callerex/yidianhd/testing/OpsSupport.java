@@ -132,6 +132,10 @@ public final class OpsSupport {
         ActivityController<MenuActivity> menu = menu(home);
         pay(menu.get(), "米饭", "134567890123456789");
         Kiosk.waitFor("the pay request", () -> payRequest() != null && !payRequest().equals(before), 15000);
+        // the pay centre's answer reaches the menu before it closes: an answer to a closed menu
+        // would start its result polling again, which a kiosk that went down never does
+        long answered = System.currentTimeMillis() + 500;
+        Kiosk.waitFor("the pay centre's answer", () -> System.currentTimeMillis() > answered, 5000);
         menu.pause().stop().destroy();
         OrderCenter.instance().begin();
         return payRequest();
