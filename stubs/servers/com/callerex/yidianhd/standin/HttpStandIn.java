@@ -80,7 +80,7 @@ abstract class HttpStandIn {
         return GSON.toJson(o);
     }
 
-    /** One request: its path with "//" collapsed, its query and form parameters (names trimmed, any case), its body. */
+    /** One request: its path with "//" collapsed, its query and form parameters (any case), its body. */
     static final class Call {
         final HttpExchange ex;
         final String path;
@@ -103,7 +103,7 @@ abstract class HttpStandIn {
                 int i = pair.indexOf('=');
                 String name = i < 0 ? pair : pair.substring(0, i);
                 String value = i < 0 ? "" : pair.substring(i + 1);
-                params.putIfAbsent(decode(name).trim(), decode(value));
+                params.putIfAbsent(decode(name), decode(value));
             }
         }
 
@@ -115,10 +115,10 @@ abstract class HttpStandIn {
             }
         }
 
-        /** The parameter, "" when absent; methodName and other names the app sends with a trailing space are trimmed. */
+        /** The parameter, "" when absent. */
         String param(String name) {
             String v = params.get(name);
-            return v == null ? "" : v.trim();
+            return v == null ? "" : v;
         }
 
         String bodyText() {
