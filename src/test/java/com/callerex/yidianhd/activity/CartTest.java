@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 7: the cart, filled from the menu and its dialogs, with its totals and the activity discount (50 off 5) at the bottom. */
 @RunWith(AppTestRunner.class)
@@ -104,6 +105,7 @@ public class CartTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSetMealNeedsEachGroupsCountAndKeepsItsOwnChoice() {
         tapCategory(menu, "套餐");
         tapDish(menu, "双人套餐");
