@@ -131,16 +131,21 @@ public class StockTest {
         }
     }
 
-    /** After a sale completed on the kiosk the sold portions are reported to the front desk (SetNowGuQingCaiPin). */
+    /**
+     * After a sale completed on the kiosk the sold portions are reported to the front desk
+     * (SetNowGuQingCaiPin), the stock is taken off once and the other kiosks get the new stock.
+     */
     @Test
-    public void aSaleIsReportedToTheFrontDesk() {
+    public void aSaleIsReportedToTheFrontDeskAndTheOtherKiosks() throws Exception {
         Kiosk.bindStore();
+        ownStockServer();
         OpsSupport.ordersStayOnTheKiosk();
-        try {
+        try (Peer other = new Peer()) {
             Kiosk.servers().frontDesk.setGuQing("D04", 5);
             OpsSupport.cardSale(OpsSupport.home(), "米饭");
             Kiosk.waitFor("the front desk's count", () -> Kiosk.servers().frontDesk.guQing().get("D04") == 4.0, 10000);
             assertEquals("4", stock("D04"));
+            assertEquals("4", number(new JSONArray(other.next("[%%some%%],", 5000)), "D04"));
         } finally {
             Kiosk.servers().frontDesk.clearGuQing("D04");
         }

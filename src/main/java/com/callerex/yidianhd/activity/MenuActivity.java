@@ -569,6 +569,16 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
                 setGuQing(jsonArray.toString());
             }
         }
+        // builder is reassigned on every item click and event. The success dialog uses whichever
+        // builder was created last; it sends the sale to the other kiosks before the cart is
+        // cleared.
+        builder.createPaySuccess(new AlertCallback() {
+            @Override
+            public void doConfirm() {
+                super.doConfirm();
+                finish();
+            }
+        }).show();
         // The cart is cleared both locally and in Common, because Common.yiDianDishes keeps the
         // cart state across screens.
         yiDianDishes.clear();
@@ -580,15 +590,6 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
         // The table number generated in pay() is saved as the last-used number only once payment
         // succeeds.
         Common.setLocalParams("ZhuoTaiNum", tempZhuoTaiName, "桌台号");
-        // builder is reassigned on every item click and event. The success dialog uses whichever
-        // builder was created last.
-        builder.createPaySuccess(new AlertCallback() {
-            @Override
-            public void doConfirm() {
-                super.doConfirm();
-                finish();
-            }
-        }).show();
     }
 
     private String tempZhuoTaiName;

@@ -550,12 +550,6 @@ public class CommonDialog extends Dialog {
                             jsonObject.put("DishID",dishId);
                             jsonObject.put("DishNumber",num);
                             jsonArray.put(i,jsonObject);
-                            JSONArray jsonArray1 = DataManager.executeQueryReturnJSONArray("select DishNumber from DishKuCun where DishID='"+dishId+"'");
-                            if (jsonArray1!=null && jsonArray1.length()>0){
-                                if (!TextUtils.isEmpty(jsonArray1.getJSONObject(0).getString("DishNumber"))){
-                                    DataManager.execute("update DishKuCun set DishNumber=DishNumber-"+num+" where DishID='"+dishId+"' and DishNumber>0");
-                                }
-                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.w("xxx",e.toString());
