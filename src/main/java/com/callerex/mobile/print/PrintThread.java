@@ -76,11 +76,9 @@ public class PrintThread {
                         pd.LastPrintTime = new Date();
                         Printer.RecordPrintFail(pd, printID);
                         if (Printer.judgeAddBeiDa(this.printID, pd) == false) {
-                            // A failed job is retried here until a minute after it was added, when
-                            // judgeAddBeiDa hands it to the backup printer; one that no backup
-                            // takes then (or while isRunning is false) is dropped from memory, its
-                            // history row left marked as failed.
-                            if (Printer.isRunning && pd.LastPrintTime.getTime() - pd.AddTime.getTime() < 60000) {
+                            // While isRunning is false a failed job is dropped from memory rather
+                            // than requeued; its history row is left marked as failed.
+                            if (Printer.isRunning) {
                                 printQueue.add(pd);//仍然失败返回队列
                             }
                         }

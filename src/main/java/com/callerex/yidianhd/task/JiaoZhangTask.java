@@ -3,7 +3,6 @@ package com.callerex.yidianhd.task;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.callerex.mobile.logic.QianTai;
 import com.callerex.mobile.tool.ErrorLog;
@@ -49,7 +48,7 @@ public class JiaoZhangTask extends AsyncTask<Void, Void, Boolean> {
 				if (callback!= null)
 					callback.invoke();
 			} else {
-				Toast.makeText(activity, "交账失败，请重试", Toast.LENGTH_SHORT).show();
+				new JiaoZhangTask(activity, callback, banCiID).execute();
 			}
 
 		} catch (Exception ex) {

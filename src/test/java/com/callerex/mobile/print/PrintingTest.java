@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -152,10 +155,10 @@ public class PrintingTest {
     /**
      * A job that has kept failing for a minute (added a minute ago) goes to its printer's backup
      * (RelatedPrinter), which prints it with a notice naming the failed printer; without a backup it
-     * is given up, its history row failed, instead of being retried for ever.
+     * stays queued while its printer is down, and prints once when that printer listens again.
      */
     @Test
-    public void failingJobGoesToTheBackupPrinterAfterAMinuteOrIsGivenUp() throws Exception {
+    public void failingJobGoesToTheBackupPrinterAfterAMinuteOrWaitsForItsPrinter() throws Exception {
         int port = PrintSupport.refusedPort();
         PrintSupport.addPrinter("PR9", "凉菜打印机", port, "PR1");
         PrintSupport.addPrinter("PR8", "热菜打印机", port, "");
@@ -172,8 +175,20 @@ public class PrintingTest {
         PrintDataStruct noBackup = new PrintDataStruct("PR8", DanJu.getPrintLine("米饭 x1", 0, 3) + "[cutpage]\r\n");
         noBackup.AddTime = new Date(System.currentTimeMillis() - 61000);
         Printer.print(noBackup);
+        Kiosk.waitFor("the job failed", () -> PrintSupport.history("PR8", E_PRINT_STATE.打印异常, "PR8") == 1, 5000);
+        Thread.sleep(1500);
+        assertTrue("the job is still queued", Printer.getPrinterThread("PR8").IsPrinting());
 
-        Kiosk.waitFor("the job failed and given up", () -> PrintSupport.history("PR8", E_PRINT_STATE.打印异常, "PR8") == 1
-                && !Printer.getPrinterThread("PR8").IsPrinting(), 5000);
+        try (ServerSocket back = new ServerSocket(port)) {
+            back.setSoTimeout(5000);
+            try (Socket printer = back.accept()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = printer.getInputStream().read(buf)) > 0; ) bytes.write(buf, 0, n);
+                assertTrue(new String(bytes.toByteArray(), "GBK").contains("米饭 x1"));
+            }
+            Kiosk.waitFor("the job printed", () -> PrintSupport.history("PR8", E_PRINT_STATE.打印成功, "PR8") == 1
+                    && !Printer.getPrinterThread("PR8").IsPrinting(), 5000);
+        }
     }
 }

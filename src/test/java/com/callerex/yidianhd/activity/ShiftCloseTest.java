@@ -68,9 +68,9 @@ public class ShiftCloseTest {
         assertEquals(0, DataManager.executeQueryReturnJSONArray("select UID from OrderBanCi").length());
     }
 
-    /** The cloud does not answer the upload: the shift stays open, staff try again; a closed shift is not closed twice. */
+    /** While the cloud does not answer, the upload is tried again and the shift stays open; it closes once the cloud answers; a closed shift is not closed twice. */
     @Test
-    public void aFailedUploadLeavesTheShiftOpenForAnotherTry() throws Exception {
+    public void aFailedUploadIsTriedAgainUntilTheCloudAnswers() throws Exception {
         Kiosk.bindStore();
         OpsSupport.ordersStayOnTheKiosk();
         MainActivity home = OpsSupport.home();
@@ -85,14 +85,13 @@ public class ShiftCloseTest {
         try {
             Common.serverUrl = "http://127.0.0.1:" + down + "/v2/qiantaiweb/";
             Kiosk.click(close.findViewById(R.id.btnNegative));
-            Kiosk.waitFor("the upload refused", () -> "交账失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 20000);
+            long tried = System.currentTimeMillis() + 3000;
+            Kiosk.waitFor("the upload refused for a while", () -> System.currentTimeMillis() > tried, 5000);
+            assertTrue(close.isShowing());
+            assertEquals(0, DataManager.executeQueryReturnJSONArray("select IfJieBan from HisOrderBanCi where UID='" + shift + "'").getJSONObject(0).getInt("IfJieBan"));
         } finally {
             Common.serverUrl = Kiosk.servers().serverUrl();
         }
-        assertTrue(close.isShowing());
-        assertEquals(0, DataManager.executeQueryReturnJSONArray("select IfJieBan from HisOrderBanCi where UID='" + shift + "'").getJSONObject(0).getInt("IfJieBan"));
-
-        Kiosk.click(close.findViewById(R.id.btnNegative));
         Kiosk.waitFor("the shift closed", () -> "结班成功".equals(ShadowToast.getTextOfLatestToast()), 20000);
         Dialog login = login(home);
         Kiosk.waitFor("the answer", () -> "无需结班".equals(ShadowToast.getTextOfLatestToast()), 10000);
