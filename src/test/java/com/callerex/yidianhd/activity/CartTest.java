@@ -36,6 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
 /** Job 7: the cart, filled from the menu and its dialogs, with its totals and the activity discount (50 off 5) at the bottom. */
 @RunWith(AppTestRunner.class)
@@ -129,6 +134,37 @@ public class CartTest {
         assertEquals("双人套餐,双人套餐", texts(cart, R.id.textview));
         // 68 with 橙汁 3 on top, 68 with 雪碧, 5 off
         assertEquals("134.0", bottom(R.id.tvTotalPrice));
+    }
+
+    @Test
+    public void aWeighedDishTakesTheScalesWeightAndShowsAnUnsteadyFrameAsAnError() throws Exception {
+        File scale = File.createTempFile("scale", ".txt");
+        scale.deleteOnExit();
+        menu.getSharedPreferences(Common.ConfigFile, 0).edit().putString("czdev", scale.getPath()).putString("czsp", "9600").commit();
+        DataManager.execute("update BaseDish set ChangeZuofa=1 where UID='D08'");
+        tapCategory(menu, "全部");
+
+        tapDish(menu, "鲜虾");
+        DishDetailDialog weighing = dialog(DishDetailDialog.class);
+        assertEquals("称重中...", text(content(weighing), R.id.tv_cz));
+        assertEquals(View.GONE, content(weighing).findViewById(R.id.btnNegative).getVisibility());
+        Files.write(scale.toPath(), "1250".getBytes(), StandardOpenOption.APPEND);
+        Kiosk.waitFor("the weight", () -> "1.25千克".equals(text(content(weighing), R.id.tv_cz)), 5000);
+        Kiosk.click(content(weighing).findViewById(R.id.btnNegative));
+        Kiosk.waitFor("the dish in the cart", () -> Common.yiDianDishes.size() == 1, 5000);
+        assertEquals("鲜虾", texts(cart, R.id.textview));
+        assertEquals("2.5", Common.yiDianDishes.get(0).dishNum);
+        // 2.5 斤 at 88, 5 off
+        assertEquals("215.0", bottom(R.id.tvTotalPrice));
+
+        tapDish(menu, "鲜虾");
+        DishDetailDialog unsteady = dialog(DishDetailDialog.class);
+        Files.write(scale.toPath(), "ST,GS,+0001.250kg".getBytes(), StandardOpenOption.APPEND);
+        Kiosk.waitFor("the scale's error", () -> ShadowDialog.getLatestDialog() != unsteady, 5000);
+        assertEquals(menu.getString(R.string.error_stable), text(content(ShadowDialog.getLatestDialog()), android.R.id.message));
+        assertEquals("称重中...", text(content(unsteady), R.id.tv_cz));
+        // closes the port, which stops its reader
+        unsteady.dismiss();
     }
 
     @Test
