@@ -134,15 +134,16 @@ public class OrderCenter {
     public ResponsedResult songDanToQianTai(Context context, String sLSH) {
         ResponsedResult rs = new ResponsedResult(E_RESPONSED_RESULT.失败, "");
         try {
-            // Package details are rebuilt from scratch on every send, so calling this twice does
-            // not duplicate them.
+            // Package details are rebuilt on every send, reusing the earlier details of a package
+            // whose contents were already consumed, so calling this twice does not duplicate them.
+            List<OrderPackageDishDetail> oldPackageDishes = new ArrayList<>(orderPackageDishes);
             orderPackageDishes.clear();
             List<OrderZhuoTaiDish> orderDishesNew1 = new ArrayList<>();
             for (OrderZhuoTaiDish dish : orderDishes) {
                 // Dishes with DishStatusID 1 are skipped for expansion, so an already-processed
                 // package is not expanded again.
                 if (dish.IsPackage && dish.DishStatusID != 1) {
-                    List<OrderPackageDishDetail> packageDishes = generateTaoCanDishes(dish);
+                    List<OrderPackageDishDetail> packageDishes = packageDetailsFor(dish, oldPackageDishes);
                     orderPackageDishes.addAll(packageDishes);
                     // Memo7 and Memo8 hold the package contents consumed by generateTaoCanDishes.
                     // They are blanked only after expansion, which keeps the raw JSON out of the
@@ -338,10 +339,11 @@ public class OrderCenter {
         try {
             // Expands packages into orderPackageDishes but keeps Memo7 and Memo8 on the dishes,
             // unlike songDanToQianTai.
+            List<OrderPackageDishDetail> oldPackageDishes = new ArrayList<>(orderPackageDishes);
             orderPackageDishes.clear();
             for (OrderZhuoTaiDish dish : orderDishes) {
                 if (dish.IsPackage && dish.DishStatusID != 1) {
-                    List<OrderPackageDishDetail> packageDishes = generateTaoCanDishes(dish);
+                    List<OrderPackageDishDetail> packageDishes = packageDetailsFor(dish, oldPackageDishes);
                     orderPackageDishes.addAll(packageDishes);
                 }
             }
@@ -802,7 +804,6 @@ public class OrderCenter {
             if (only_code.equals(curOrder.UID)){
                 return false;
             }
-            only_code=curOrder.UID;
             // Totals are refreshed first so the settlement matches the current dishes.
             calOrderMoney();
 
@@ -858,6 +859,7 @@ public class OrderCenter {
                 jieSuan.ZhaoLingMoney = jieSuan.ShouDaoMoney - jieSuan.ShiShouMoney;
             }
 
+            only_code=curOrder.UID;
             orderJieSuanList.add(jieSuan);
 
             ErrorLog.writeLog("addJieSuan___"+jieSuan.toString());
@@ -1030,6 +1032,20 @@ public class OrderCenter {
         return result;
     }
 
+    // Expands the package, or reuses its earlier details when its contents were already consumed.
+    private List<OrderPackageDishDetail> packageDetailsFor(OrderZhuoTaiDish dish, List<OrderPackageDishDetail> oldDetails) {
+        if (!Common.isNull(dish.Memo7) || !Common.isNull(dish.Memo8)) {
+            return generateTaoCanDishes(dish);
+        }
+        List<OrderPackageDishDetail> kept = new ArrayList<>();
+        for (OrderPackageDishDetail detail : oldDetails) {
+            if (dish.UID != null && dish.UID.equals(detail.OrderZhuoTaiDishID)) {
+                kept.add(detail);
+            }
+        }
+        return kept;
+    }
+
     // 按套餐的实收和原价分摊到套餐中每道菜，最后一道菜取剩余差额
     private void fenTanPackageDishes(OrderZhuoTaiDish dish, List<OrderPackageDishDetail> result, double allShiShouMoney) {
         double taocanDishesRealPrice=dish.DishPaidMoney;
@@ -1078,11 +1094,12 @@ public class OrderCenter {
         // Packages are expanded here only when the order is not sent to the front desk. Otherwise
         // songDanToQianTai already expanded them.
         if (!Common.needSendToQianTai()) {
+            List<OrderPackageDishDetail> oldPackageDishes = new ArrayList<>(orderPackageDishes);
             orderPackageDishes.clear();
             List<OrderZhuoTaiDish> orderDishesNew1 = new ArrayList<>();
             for (OrderZhuoTaiDish dish : orderDishes) {
                 if (dish.IsPackage && dish.DishStatusID != 1) {
-                    List<OrderPackageDishDetail> packageDishes = generateTaoCanDishes(dish);
+                    List<OrderPackageDishDetail> packageDishes = packageDetailsFor(dish, oldPackageDishes);
                     orderPackageDishes.addAll(packageDishes);
                     dish.Memo7 = "";
                     dish.Memo8 = "";
@@ -1141,7 +1158,7 @@ public class OrderCenter {
                     db.close();
                 }
             }
-            return true;
+            return result;
         }
 
     }
@@ -1181,8 +1198,7 @@ public class OrderCenter {
             sql = "UPDATE OrderPackageDishDetail SET DishStatusID=1,UpdateTime='" + currentDate + "',SongDanTime='" + currentDate + "'  WHERE OrderID='" + orderId + "' AND DishStatusID = 0";
             sqllist.add(sql);
             if (!Common.needSendToQianTai()) {
-                // This UPDATE has no WHERE clause, so it renames every row in OrderZhuoTai.
-                sql = "UPDATE OrderZhuoTai SET ZhuoTaiName =" + sqlLiteral(curOrderZhuoTai.ZhuoTaiName);
+                sql = "UPDATE OrderZhuoTai SET ZhuoTaiName =" + sqlLiteral(curOrderZhuoTai.ZhuoTaiName) + " WHERE OrderID=" + sqlLiteral(orderId);
                 sqllist.add(sql);
             }
             sql = "INSERT INTO HisOrderInfo SELECT * FROM OrderInfo WHERE UID='" + orderId + "'";
@@ -1295,7 +1311,7 @@ public class OrderCenter {
 
             // Once the order is saved and moved, printing errors are logged but still count as
             // success, so the order is not completed twice.
-            if (printResult && result) {
+            if (result) {
                 try {
                     QianTai.printHdJieZhangDan(context, curOrder.UID, isPrint, false);
                     QianTai.printBQ(curOrder.UID);//标签打印。
