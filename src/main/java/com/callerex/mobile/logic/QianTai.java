@@ -127,7 +127,7 @@ public class QianTai {
 
             List<YiDianDish> list = Common.yiDianDishes;
             List<OrderZhuoTaiDish> listDishes = new ArrayList<>();
-            float totaldishmoney = 0;
+            double totaldishmoney = 0;
             // Each ordered dish becomes one row linked to this order and this table. Only the main
             // dish's DishPaidMoney goes into the total.
             for (YiDianDish dish : list) {
@@ -184,6 +184,9 @@ public class QianTai {
                     rst = rst1 && rst2 && rst3 && rst4;
                     if (rst == true) {
                         db.commitTrans();
+                    } else {
+                        db.rollBackTrans();
+                        return false;
                     }
 
                 } catch (Exception e) {
@@ -858,10 +861,15 @@ public class QianTai {
                 // hold the same shift.
                 if (rst1 && rst2) {
                     db.commitTrans();
+                } else {
+                    db.rollBackTrans();
+                    return null;
                 }
 
             } catch (Exception e) {
                 db.rollBackTrans();
+                ErrorLog.writeLog("QianTai createNewBanCi()", e);
+                return null;
             } finally {
                 if (db != null) {
                     db.close();
