@@ -425,7 +425,12 @@ public class PrintMethod {
         return (printer.get("LouCengIds") == null) || 
         		(printer.getString("LouCengIds").trim().isEmpty()) || 
         		(louCengID.trim().isEmpty()) ||
-        		(printer.getString("LouCengIds").trim() != "-1") && (printer.getString("LouCengIds").trim() + ",").indexOf(louCengID + ",") > -1;
+        		!printer.getString("LouCengIds").trim().equals("-1") && containsId(printer.getString("LouCengIds"), louCengID);
+	}
+
+	//判断逗号分隔的列表中是否含有该id
+	private static boolean containsId(String list, String id){
+		return ("," + list.trim() + ",").indexOf("," + id.trim() + ",") > -1;
 	}
 	
 	//判断打印机对应的款品
@@ -434,9 +439,9 @@ public class PrintMethod {
             return false;
         }else if(dish.getInt("DishStatusID") == 1){
             return false;
-        }else if(printer.getString("CaipinTypeIds").trim().indexOf(dish.getString("DishTypeID").trim()) > -1){
-        	return printer.getString("CaipinIds").trim().indexOf(dish.getString("DishID").trim()) == -1;
-        }else if(printer.getString("CaipinIds").trim().indexOf(dish.getString("DishID").trim()) > -1){
+        }else if(containsId(printer.getString("CaipinTypeIds"), dish.getString("DishTypeID"))){
+        	return !containsId(printer.getString("CaipinIds"), dish.getString("DishID"));
+        }else if(containsId(printer.getString("CaipinIds"), dish.getString("DishID"))){
             return true;
         }else{
             return false;
