@@ -98,8 +98,13 @@ public class PrintThread {
         } finally {
             // Resetting in finally lets a later AddQueue start a fresh drain even if printing
             // threw.
-            isPrinting = false;
+            synchronized (printQueue) {
+                isPrinting = false;
+            }
         }
+        // A job added after the loop saw an empty queue, but before the flag was cleared, is
+        // drained here.
+        if (!printQueue.isEmpty()) beginPrint();
     }
 
     /**
