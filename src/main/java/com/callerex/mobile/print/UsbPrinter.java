@@ -101,6 +101,9 @@ public class UsbPrinter {
 				usbEndpoint = usbInterface.getEndpoint(i);
 				if (usbEndpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK
 						&& usbEndpoint.getDirection() == UsbConstants.USB_DIR_OUT) {
+					if (mUsbDeviceConnection != null) {
+						mUsbDeviceConnection.close();
+					}
 					mUsbDeviceConnection = mUsbManager.openDevice(mUsbDevice);
 					if (mUsbDeviceConnection != null) {
 						// The true argument forces the kernel driver to detach so this app can
@@ -120,11 +123,8 @@ public class UsbPrinter {
 		if (mUsbDeviceConnection != null) {
 			mUsbDeviceConnection.bulkTransfer(usbEndpoint, bytes, bytes.length, 3000);
 		} else {
-			// Looper.prepare throws if the calling thread already has a looper. Looper.loop then
-			// blocks this thread indefinitely.
-			Looper.prepare();
+			// Without a connection the bytes are dropped and the failure is logged.
 			Log.d("Return Status", "打印失败");
-			Looper.loop();
 		}
 	}
 	public void prinImage(byte[] bytes) {
@@ -348,9 +348,8 @@ public class UsbPrinter {
 					}
 				}
 			} else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
-				// Detach of any USB device tears everything down once a device has been granted.
-				// The intent's device is not compared.
-				if (mUsbDevice != null) {
+				// Detach of the granted device tears everything down. Other devices are ignored.
+				if (mUsbDevice != null && mUsbDevice.equals(intent.getParcelableExtra(UsbManager.EXTRA_DEVICE))) {
 					Toast.makeText(context, "Device closed", Toast.LENGTH_SHORT).show();
 					destroy();
 				}
