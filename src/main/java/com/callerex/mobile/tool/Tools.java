@@ -1246,13 +1246,12 @@ public class Tools {
 		URL myFileUrl = null;
 		Bitmap bitmap = null;
 		try {
-			// A malformed URL is only logged, so myFileUrl stays null and the next step throws a
-			// NullPointerException, which the IOException handler does not catch.
+			// A malformed URL is logged and null is returned.
 			myFileUrl = new URL(url);
 		}
 		catch (MalformedURLException ex) {
 			ErrorLog.writeLog("ToolUtils returnBitMap()", ex);
-
+			return bitmap;
 		}
 		try {
 			HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
@@ -1553,7 +1552,7 @@ public class Tools {
 							else if (fieldType.equals("double")) {
 								writeValue = Double.valueOf(value.toString().trim());
 							}
-							else if (fieldType.equals("BigInteger")) {
+							else if (fieldType.equals("java.math.BigInteger")) {
 								writeValue = new BigInteger(value.toString().trim());
 							}
 							else if (fieldType.equals("boolean")) {
