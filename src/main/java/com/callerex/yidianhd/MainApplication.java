@@ -161,7 +161,7 @@ public class MainApplication extends MultiDexApplication {
 							if(!TextUtils.isEmpty(ip)) {
 								byte[] data = ip.getBytes();
 								Log.w("lxl", "ip:" + ip);
-								InetAddress address = InetAddress.getByName(ip);
+								InetAddress address = InetAddress.getByName("255.255.255.255");
 								DatagramPacket dp = new DatagramPacket(data, data.length, address, 20002);
 								detectSocket.send(dp);
 							}
@@ -296,8 +296,8 @@ public class MainApplication extends MultiDexApplication {
 	}
 
 	public static void sendMessage(String message) {
-		if (mBound) {
-			mService.sendData(message, "0");
+		if (mpBound) {
+			mpService.sendData(message, "0");
 		}
 	}
 
@@ -780,9 +780,10 @@ public class MainApplication extends MultiDexApplication {
 			new Thread(){
 				public void run() {
 					send("i am server");
+					BufferedReader br = null;
 					while(true){
 						try {
-							BufferedReader br = new BufferedReader(new InputStreamReader(socket.getInputStream(),"UTF-8"));
+							if (br == null) br = new BufferedReader(new InputStreamReader(socket.getInputStream(),"UTF-8"));
 							StringBuffer stringBuffer = new StringBuffer();
 							String temp = null;
 							while((temp = br.readLine()) != null){
@@ -942,9 +943,10 @@ public class MainApplication extends MultiDexApplication {
 		public static void startReader(){
 			new Thread(){
 				public void run() {
+					BufferedReader br = null;
 					while(true){
 						try {
-							BufferedReader br = new BufferedReader(new InputStreamReader(socketC.getInputStream(),"UTF-8"));
+							if (br == null) br = new BufferedReader(new InputStreamReader(socketC.getInputStream(),"UTF-8"));
 							StringBuffer stringBuffer = new StringBuffer();
 							String temp = null;
 							while((temp = br.readLine()) != null){
@@ -956,6 +958,7 @@ public class MainApplication extends MultiDexApplication {
 								}
 								stringBuffer.append(temp);
 							}
+							if (temp == null) break;//服务端已断开
 							String read =  stringBuffer.toString();
 
 							try {
