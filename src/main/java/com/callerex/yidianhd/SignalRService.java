@@ -169,12 +169,13 @@ public class SignalRService extends Service {
         @Override
         public void onMessageReceived(JsonElement json) {
             Log.w("lxl", "接收的>>>>>>>" + json.toString());
-            // Compares json.toString(), so a JSON string value would include its quotes and not
-            // match the bare control words.
-            if (!TextUtils.isEmpty(json.toString())) {
-                if ("STATUS_CONN_SUCC".equals(json.toString())) {
+            // A JSON string value is compared by its content, without quotes, against the bare
+            // control words.
+            String msg = json.isJsonPrimitive() ? json.getAsString() : json.toString();
+            if (!TextUtils.isEmpty(msg)) {
+                if ("STATUS_CONN_SUCC".equals(msg)) {
                     MainApplication.SIGNALRSTATS = 1;
-                } else if ("STATUS_CONN_BLOCK".equals(json.toString())) {
+                } else if ("STATUS_CONN_BLOCK".equals(msg)) {
                     MainApplication.SIGNALRSTATS = 0;
                     // A block message marks the state closed and then drops the connection.
                     con.disconnect();
