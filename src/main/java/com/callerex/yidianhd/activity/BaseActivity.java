@@ -698,9 +698,10 @@ public class BaseActivity extends AppCompatActivity  implements View.OnTouchList
             // check below. That exception is not one of the caught types.
             mOutputStream = mSerialPort.getOutputStream();
             if (mSerialPort != null) {
-                // Each print starts a new sending thread and overwrites the previous one without
-                // quitting it.
-                startSendThread();
+                // The sending thread is started on the first print and reused by later ones.
+                if (mSendingHandlerThread == null) {
+                    startSendThread();
+                }
                 PrintTxt(str);
             }
         } catch (SecurityException e) {
