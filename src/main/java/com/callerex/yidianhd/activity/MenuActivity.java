@@ -389,12 +389,13 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
             public void run() {
                 List<DishType> listDishTypeFinal = Common.getAllDishType(MenuActivity.this, jsonDishTypes);
                 Log.w("getData:", "分类_" + listDishTypeFinal.size());
+                final List<DishType> found = new ArrayList<>();
                 for (DishType dishType : listDishTypeFinal) {
                     try {
                         JSONArray dishes = getDishData(dishType);
                         if (dishes != null) {
                             if (dishes.length() > 0) {
-                                dishTypeList.add(dishType);
+                                found.add(dishType);
                                 Log.w("getData:", "分类添加_" + dishType.toString());
                             }
                         }
@@ -402,9 +403,11 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
                         e.printStackTrace();
                     }
                 }
+                myHandler.post(() -> dishTypeList.addAll(found));
                 myHandler.sendEmptyMessage(3);
             }
         });
+        pool.shutdown();
     }
     @Override
     protected void onResume() {
@@ -1441,6 +1444,7 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
                             stopTime();
                             LoadView.hide();
                             LoadPayView.hide();
+                            break;
                         }
                     }
                 } else {
@@ -1696,9 +1700,9 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
         map.put("store_id", Common.getStoreID() + "");
         map.put("out_trade_no", tradeNo);
 
-        // The amount is sent in fen (hundredths of the currency unit) by truncating the double.
-        // For example, 12.34 × 100 gives 1234, but a value stored as 12.339999 would give 1233.
-        map.put("total_fee", String.valueOf((int) (payMoney * 100)));
+        // The amount is sent in fen (hundredths of the currency unit) by rounding the double.
+        // For example, 12.34 × 100 gives 1234, and a value stored as 12.339999 also gives 1234.
+        map.put("total_fee", String.valueOf(Math.round(payMoney * 100)));
         map.put("face_code_type", "0");
         map.put("ignore_update_pay_result", "0");
         map.put("face_authtype", "FACEPAY");
@@ -1732,7 +1736,7 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
         map.put("body", body);
         map.put("out_trade_no", tradeNo);
 
-        map.put("total_fee", String.valueOf((int) (Double.valueOf(payMoney) * 100)));
+        map.put("total_fee", String.valueOf(Math.round(Double.valueOf(payMoney) * 100)));
         map.put("spbill_create_ip", localIp);
         map.put("openid", openId);
         map.put("face_code", face_code);
