@@ -128,8 +128,8 @@ public class MoreStroeActivity extends BaseActivity {
                     user.setUp(false);
                 }
                 moreStoreAdapter.notifyDataSetChanged();
-                // upList is appended, not replaced; tapping again during a sync queues the stores
-                // a second time while upNum restarts at 0.
+                // upList is replaced, so tapping again restarts the queue from the first store.
+                upList.clear();
                 upList.addAll(storeList);
                 upNum = 0;
                 listUpData();
@@ -256,6 +256,10 @@ public class MoreStroeActivity extends BaseActivity {
     }
 
     private void notifys() {
+        // A callback from a sync started before a restart may arrive after the queue is done.
+        if (upList.isEmpty()) {
+            return;
+        }
         userInfo.setUp(true);
         Log.w("notifys:", storeList.toString());
         // Writes the finished store back at upNum; e.g. after the 2nd store finishes, upNum 1 is
