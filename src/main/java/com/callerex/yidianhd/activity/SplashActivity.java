@@ -50,6 +50,7 @@ public class SplashActivity extends BaseActivity implements NetRequestResult_Lis
     private AlphaAnimation alphaAnimation;// 渐变展示启动屏
     XTextView xtv;
     private boolean isMoreStroe;
+    private boolean isGoMain;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -221,6 +222,10 @@ public class SplashActivity extends BaseActivity implements NetRequestResult_Lis
     }
 
     public void goMain() {
+        if (isGoMain) {
+            return;
+        }
+        isGoMain = true;
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
         startActivity(intent);
@@ -246,9 +251,10 @@ public class SplashActivity extends BaseActivity implements NetRequestResult_Lis
     @Override
     public void result(String result, int requestCode) {
         // 1008 is the request code passed to MyObserver in getStorePayConfig. If the result is
-        // empty, this returns without calling listUpData, so the chain stops.
+        // empty, this skips the pay config and continues with listUpData.
         if (requestCode == 1008) {
             if (Common.isNull(result)) {
+                listUpData();
                 return;
             }
             WxConfigModel wxConfigModel = new Gson().fromJson(result, WxConfigModel.class);
@@ -267,8 +273,8 @@ public class SplashActivity extends BaseActivity implements NetRequestResult_Lis
 
     @Override
     public void error(Throwable e) {
-        // This error handler does not continue the chain, so the app stays on the splash screen
-        // unless the user taps the text.
+        // This error handler shows the error and continues the chain with listUpData.
         ToastUtil.showShort(this, e.getMessage() + "");
+        listUpData();
     }
 }
