@@ -38,12 +38,14 @@ public class GetPayAdapter extends BaseQuickAdapter<GetPayModel, BaseViewHolder>
                 break;
         }
         // setGone(id, true) shows the view: status 0 shows btn_select (query first) and status 1
-        // shows btn_bu (make up); all other statuses hide both. A recycled row keeps the state of
-        // the button this branch does not touch.
+        // shows btn_bu (make up); all other statuses hide both. Every branch sets both buttons,
+        // so a recycled row does not keep the state of the previous record.
         if(item.getStatus()==0){
             helper.setGone(R.id.btn_select,true);
+            helper.setGone(R.id.btn_bu,false);
         }else if (item.getStatus()==1){
             helper.setGone(R.id.btn_bu,true);
+            helper.setGone(R.id.btn_select,false);
         }else{
             helper.setGone(R.id.btn_bu,false);
             helper.setGone(R.id.btn_select,false);
