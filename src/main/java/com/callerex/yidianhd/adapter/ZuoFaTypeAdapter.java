@@ -47,9 +47,11 @@ public class ZuoFaTypeAdapter extends BaseQuickAdapter<ZuoFaTypeModel, BaseViewH
 
         RecyclerView rv = helper.getView(R.id.rv);
         rv.setLayoutManager(new GridLayoutManager(mContext, 4));
-        // Called on every bind, so a recycled row gains one more decoration each time it is
-        // rebound.
-        rv.addItemDecoration(new DividerItemDecoration(mContext, 1, R.color.white,8));
+        // Added only on the first bind of this view, so a recycled row keeps a single decoration.
+        if (rv.getTag(R.id.rv) == null) {
+            rv.addItemDecoration(new DividerItemDecoration(mContext, 1, R.color.white,8));
+            rv.setTag(R.id.rv, Boolean.TRUE);
+        }
         // A group without a UID is always multi-select; otherwise the global single-select setting
         // decides.
         ZuoFaAdapter zuoFaAdapter = new ZuoFaAdapter(item.getList(), Common.isNull(item.getUID()) ? false : Common.isSingleSelectForZuoFa);
