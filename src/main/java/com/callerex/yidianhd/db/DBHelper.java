@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.callerex.yidianhd.modelBean.LocalParam;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -53,17 +54,15 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Returns a cached database if one exists, otherwise opens one through this helper; an
-	 * interrupted wait also falls back to opening one.
+	 * Returns a cached database of the same file if one exists, otherwise opens one through this
+	 * helper.
 	 */
 	synchronized static SQLiteDatabase getDatabase(SQLiteOpenHelper helper) {
-		if (CachedDatabase.isEmpty()) {
-			return helper.getWritableDatabase();
-		}
-		try {
-			return CachedDatabase.take();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
+		String name = helper.getDatabaseName();
+		for (SQLiteDatabase db : CachedDatabase) {
+			if (name != null && (db.getPath().equals(name) || db.getPath().endsWith(File.separator + name)) && CachedDatabase.remove(db)) {
+				return db;
+			}
 		}
 		return helper.getWritableDatabase();
 	}
@@ -145,6 +144,8 @@ public class DBHelper extends SQLiteOpenHelper {
 			return mJSONArray.toString();
 		} catch (Exception e1) {
 			return null;
+		} finally {
+			moveToNext.close();
 		}
 	}
 
@@ -161,6 +162,8 @@ public class DBHelper extends SQLiteOpenHelper {
 				} while (moveToNext.moveToNext());
 			}
 		} catch (Exception e1) {
+		} finally {
+			moveToNext.close();
 		}
 
 		return mJSONArray;
@@ -278,9 +281,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = _db;
 		Log.e("DBHelper", "-------> onUpgrade  oldVersion = " + oldVersion + "   newVersion = " + newVersion);
 
-		// Runs every step from oldVersion up to newVersion inclusive, so upgrades from any earlier
+		// Runs every step after oldVersion up to newVersion inclusive, so upgrades from any earlier
 		// version apply each step once.
-		for (int i = oldVersion; i < newVersion + 1; i++) {
+		for (int i = oldVersion + 1; i < newVersion + 1; i++) {
 			if (i == 2) {
 				upgradeToVersion2(db);
 			}
