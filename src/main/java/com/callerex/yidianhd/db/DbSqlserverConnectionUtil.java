@@ -107,7 +107,7 @@ public class DbSqlserverConnectionUtil {
 				for (int i = 1; i <= cols_len; i++) {
 					try {
 						String dataType = rs.getMetaData().getColumnTypeName(i);
-						if(dataType.toLowerCase()!="varchar"&&dataType.toLowerCase()!="text"&&dataType.toLowerCase()!="nvarchar"&&dataType.toLowerCase()!="ntext"&&dataType.toLowerCase()!="char"&&dataType.toLowerCase()!="nchar"){
+						if(!"varchar".equals(dataType.toLowerCase())&&!"text".equals(dataType.toLowerCase())&&!"nvarchar".equals(dataType.toLowerCase())&&!"ntext".equals(dataType.toLowerCase())&&!"char".equals(dataType.toLowerCase())&&!"nchar".equals(dataType.toLowerCase())){
 							if("datetime".equals(dataType.toLowerCase())){
 								SimpleDateFormat  sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 								Object object=	 rs.getObject(rs.getMetaData().getColumnName(i));
@@ -185,16 +185,21 @@ public class DbSqlserverConnectionUtil {
 		JSONArray ret = new JSONArray();
 		
 		try {
+			con.setAutoCommit(false);
 			state = (Statement) con.createStatement();
 			for (String sql : sqls) {
 				state.execute(Common.ChangeSql(sql));
 			}
 			state.close();
+			con.commit();
+			return true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			ErrorLog.writeLog("DataManager executeBatch()", e);
+			con.rollback();
 		}finally{
 			if(con!=null){
+				con.setAutoCommit(true);
 				close(con);
 			}
 		}
@@ -207,8 +212,8 @@ public class DbSqlserverConnectionUtil {
 		String sql = "delete from " + table;
 		if (where != null && where.length() > 0)
 			sql += " where " + where;
+		PreparedStatement ps = null;
 		try {
-			PreparedStatement ps = null;
 			ps = con.prepareStatement(sql);
 			if (ps.executeUpdate() == 1)
 				return 1;
@@ -218,6 +223,9 @@ public class DbSqlserverConnectionUtil {
 			e.printStackTrace();
 			ErrorLog.writeLog("DataManager executeBatch()", e);
 		}finally{
+			if(ps!=null){
+				ps.close();
+			}
 			if(con!=null){
 				close(con);
 			}
@@ -256,8 +264,8 @@ public class DbSqlserverConnectionUtil {
 			}
 		}
 		sql = sql.substring(0, sql.length() - 1) + " WHERE " + where;
+		PreparedStatement ps = null;
 		try {
-			PreparedStatement ps = null;
 			ps=con.prepareStatement(sql);
 			for (int j = 0; j < values.size(); j++) {
 				ps.setString(j + 1, (String) values.get(j));
@@ -270,6 +278,9 @@ public class DbSqlserverConnectionUtil {
 			e.printStackTrace();
 			ErrorLog.writeLog("DataManager executeBatch()", e);
 		}finally{
+			if(ps!=null){
+				ps.close();
+			}
 			if(con!=null){
 				close(con);
 			}
@@ -307,21 +318,27 @@ public class DbSqlserverConnectionUtil {
 			}
 			String sql = "insert into " + table + "(" + s1.substring(0, s1.length() - 1)
 					+ ") values(" + s.substring(0, s.length() - 1) + ")";
+			PreparedStatement ps = null;
+			boolean stored = false;
 			try {
-				PreparedStatement ps = null;
 				ps = con.prepareStatement(sql);
 				for (int j = 0; j < values.size(); j++) {
 					ps.setString(j + 1, (String) values.get(j));
 				}
 				if (ps.executeUpdate() == 1) {// 插入一行
+					stored = true;
 				} else {
 					return false;
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
 				ErrorLog.writeLog("DataManager executeBatch()", e);
+				return false;
 			}finally{
-				if(con!=null){
+				if(ps!=null){
+					ps.close();
+				}
+				if(con!=null && (!stored || r == json.length - 1)){
 					close(con);
 				}
 			}
