@@ -2,6 +2,7 @@ package com.callerex.yidianhd.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -98,7 +99,7 @@ public class BindStoreDialog extends Dialog {
                 + "/AjaxHandler.ashx?methodName=SysGroupUserLogin"
                 + "&storeID=" + etStore.getText().toString().trim()
                 + "&userID=" + etName.getText().toString().trim()
-                + "&password=" + etPassword.getText().toString().trim());
+                + "&password=" + Uri.encode(etPassword.getText().toString().trim()));
         CustomHttpRequest.getRequest(activity, params, 0, new CustomHttpRequest.RequestCallback() {
             @Override
             public void onSuccess(String result, int requestCode) {
