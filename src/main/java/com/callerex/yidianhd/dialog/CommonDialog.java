@@ -1805,7 +1805,7 @@ public class CommonDialog extends Dialog {
                     MainApplication.lastOperationTime = System.currentTimeMillis();
                     if (!TextUtils.isEmpty(etName.getText().toString()) && !TextUtils.isEmpty(etPassword.getText().toString()) && !TextUtils.isEmpty(etStore.getText().toString())) {
                         MainApplication.getmInstance().savePreferences("caimomo", "boundT", 1);
-                        String  url = Common.serverUrl + "/AjaxHandler.ashx?methodName=SysGroupUserLogin" + "&storeID="+etStore.getText().toString().trim()+"&userID="+etName.getText().toString().trim()+"&password="+etPassword.getText().toString().trim();
+                        String  url = Common.serverUrl + "/AjaxHandler.ashx?methodName=SysGroupUserLogin" + "&storeID="+etStore.getText().toString().trim()+"&userID="+etName.getText().toString().trim()+"&password="+URLEncoder.encode(etPassword.getText().toString().trim());
                         RequestParams params = new RequestParams(url);
                         CustomHttpRequest.getRequest(context, params, 0, new CustomHttpRequest.RequestCallback() {
                             @Override
@@ -2153,6 +2153,7 @@ public class CommonDialog extends Dialog {
                             MainApplication.lastOperationTime = System.currentTimeMillis();
                             callback.doCancel();
                             dialog.dismiss();
+                            ((BaseActivity)context).setTimeMonitor();
                         }
                     });
             final TextView tvtime = (TextView)layout.findViewById(R.id.tvTime);
@@ -2169,6 +2170,12 @@ public class CommonDialog extends Dialog {
             };
 
             dialog.addContentView(layout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    timer.cancel();
+                }
+            });
             timer.start();
             Button btnPositive = (Button) layout.findViewById(R.id.btnPositive);
             btnPositive.setOnClickListener(
@@ -2184,6 +2191,7 @@ public class CommonDialog extends Dialog {
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
+                    ((BaseActivity)context).setTimeMonitor();
                     if (cancelListener != null) {
                         try {
                             MainApplication.lastOperationTime = System.currentTimeMillis();
@@ -2324,8 +2332,9 @@ public class CommonDialog extends Dialog {
                     try {
                         if (jsonArray != null) {
 
-                            if (jsonArray.length() > 0) {
-                                String jsonObject = jsonArray.getJSONObject(0).getString("DishNumber");
+                            // With no stock row for this dish the count has no upper limit.
+                            {
+                                String jsonObject = jsonArray.length() > 0 ? jsonArray.getJSONObject(0).getString("DishNumber") : "";
                                 String currentNum = etNum.getText().toString();
                                 if (!TextUtils.isEmpty(jsonObject)) {
                                     if(Double.valueOf(currentNum) >= Double.valueOf(jsonObject)){
