@@ -48,9 +48,9 @@ public class CustomProgressDialog extends Dialog {
 
     public  void showLoading(String msg) {
         try {
-            // Built only once; later messages are ignored because the text is set only at
-            // creation, and an empty message becomes the default wait text.
-            if (customCustomProgressDialog == null) {
+            // Built once per Context; later messages on the same Context are ignored because the
+            // text is set only at creation, and an empty message becomes the default wait text.
+            if (customCustomProgressDialog == null || customCustomProgressDialog.context != context) {
                 customCustomProgressDialog = createLoadingDialog(context, StringUtil.isEmpty(msg)? "请稍后..." : msg);
             }
 
