@@ -119,6 +119,7 @@ public class DishDetailDialog extends SerialPortDialog {
     boolean isGuiGe = false;
     private JSONArray jsonArray;
     private String kcs = "";
+    private boolean isSoldOut = false;
     private String dishId = "";
     private Context mContext;
     private DialogKouWeiAdapter kouWeiAdapter;
@@ -141,6 +142,9 @@ public class DishDetailDialog extends SerialPortDialog {
             switch (msg.what) {
 
                 case WIEGHT_STABLE:
+                    if (isSoldOut) {
+                        break;
+                    }
                     // A zero or negative reading hides the confirm button, so nothing can be
                     // ordered until the scale reports a positive weight.
                     if (weight <= 0) {
@@ -342,6 +346,7 @@ public class DishDetailDialog extends SerialPortDialog {
                     // Stock of zero or less swaps the stepper for the sold-out view and hides the
                     // confirm button.
                     if (Double.valueOf(kcs) <= 0) {
+                        isSoldOut = true;
                         llNoNum.setVisibility(View.VISIBLE);
                         llNum.setVisibility(View.GONE);
                         tvCz.setText("该商品已售罄");
@@ -376,7 +381,7 @@ public class DishDetailDialog extends SerialPortDialog {
                 if (isWeight) {
                     // Scale weight is in kilograms and is converted into the dish's own unit
                     // before being sent.
-                    valueTemp = Common.changeWeight(weight, "千克", jsonDish.optString("UnitName"));
+                    valueTemp = Common.changeWeight(weight, "千克", (isGuiGe ? jsonDish : baseDish).optString("UnitName"));
                 } else {
                     valueTemp = Double.parseDouble(tvNum.getText().toString());
                 }
@@ -453,9 +458,9 @@ public class DishDetailDialog extends SerialPortDialog {
     private void addDish() {
         MainApplication.lastOperationTime = System.currentTimeMillis();
         try {
-            // With no stock row for this dish the add button does nothing at all.
-            if (jsonArray != null && jsonArray.length() > 0) {
-                String dishNumber = jsonArray.getJSONObject(0).getString("DishNumber");
+            // With no stock row for this dish the count has no upper limit.
+            {
+                String dishNumber = jsonArray != null && jsonArray.length() > 0 ? jsonArray.getJSONObject(0).getString("DishNumber") : "";
                 String num = tvNum.getText().toString();
                 if (!TextUtils.isEmpty(dishNumber)) {
                     // The count cannot rise to or above the stock figure: with stock 3 and count
