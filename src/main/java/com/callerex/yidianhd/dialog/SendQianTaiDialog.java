@@ -68,9 +68,8 @@ public class SendQianTaiDialog extends Dialog {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The timer is started on every tap with no check for one already running. A
-                // second tap replaces the timer and task fields while the first timer keeps
-                // firing.
+                // The timer is started on every tap. A second tap cancels the running timer
+                // before the timer and task fields are replaced.
                 showLoading("\u540c\u6b65\u4e2d\uff0c\u8bf7\u7a0d\u7b49...");
                 startTask();
             }
@@ -186,6 +185,7 @@ public class SendQianTaiDialog extends Dialog {
     }
 
     public void startTask() {
+        stopTimer();
         timer = new Timer();
         task = new TimerTask() {
             @Override
