@@ -52,6 +52,8 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.PicassoEngine;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Arrays;
 
 import org.json.JSONException;
@@ -583,9 +585,9 @@ public class SettingDialog extends Dialog implements CompoundButton.OnCheckedCha
         MainApplication.savePreferences("caimomo", "boundT", 1);
 
         RequestParams params = new RequestParams(Common.serverUrl + "/AjaxHandler.ashx?" +
-                "methodName=SysGroupUserLogin&storeID=" + etStore.getText().toString().trim() +
-                "&userID=" + etName.getText().toString().trim() +
-                "&password=" + etPassword.getText().toString().trim());
+                "methodName=SysGroupUserLogin&storeID=" + encodeParam(etStore.getText().toString().trim()) +
+                "&userID=" + encodeParam(etName.getText().toString().trim()) +
+                "&password=" + encodeParam(etPassword.getText().toString().trim()));
         params.addBodyParameter("Method", "getCallNumBeiCan");
 
         CustomHttpRequest.getRequest(context, params, 0, new CustomHttpRequest.RequestCallback() {
@@ -698,7 +700,7 @@ public class SettingDialog extends Dialog implements CompoundButton.OnCheckedCha
 
             @Override
             public void onTimeOutError(Throwable arg0, int arg1) {
-
+                LoadView.hide();
             }
 
             @Override
@@ -707,6 +709,14 @@ public class SettingDialog extends Dialog implements CompoundButton.OnCheckedCha
             }
 
         });
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     private void initLocalMsg() {
