@@ -14,6 +14,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class XMLOrderContentHandler extends DefaultHandler {
 
 	private String preTag;//上一个节点名称
+	private String groupTag;//当前分组节点名称
 	/**
 	 * SAX may deliver the text of one element in several chunks, so they are added together here
 	 * until the element ends.
@@ -53,9 +54,10 @@ public class XMLOrderContentHandler extends DefaultHandler {
 			Attributes attributes) throws SAXException {
 		// Clears the text left from the previous element before collecting new text.
 		curContent="";
-		// The match is on the "WX" prefix, so child tags such as WXOrderID also start a new map.
-		if(qName.startsWith("WX")) {
+		// Only the outer "WX" element starts a new map; child tags such as WXOrderID go into it.
+		if(groupTag==null && qName.startsWith("WX")) {
 			entityeJson=new Hashtable<String, String>();
+			groupTag=qName;
 		}
 		preTag=qName;
 	}
@@ -66,14 +68,17 @@ public class XMLOrderContentHandler extends DefaultHandler {
 			throws SAXException {
 		// The map key is preTag, which is the most recently opened element, not necessarily the
 		// one closing.
-		if(!"root".equals(localName)) {
+		if(!"root".equals(localName) && entityeJson!=null && !qName.equals(groupTag)) {
 			entityeJson.put(preTag, curContent);
 		}
 		if(entityeJson!=null&&!entityeJson.isEmpty()){
-			if(qName.startsWith("WX")) {
+			if(qName.equals(groupTag)) {
 				twohastable.put(qName, entityeJson);
 				entityeJson=null;
 			}
+		}
+		if(qName.equals(groupTag)) {
+			groupTag=null;
 		}
 		// Both values are reset so that text after the closing tag is not credited to this
 		// element.
