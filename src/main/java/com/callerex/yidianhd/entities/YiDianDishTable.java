@@ -8,8 +8,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Ordered by AddTime formatted to seconds, then DishID, compared as text; the "hh" pattern is a
- * 12-hour clock, so 13:00 and 01:00 give the same key.
+ * Ordered by AddTime formatted to seconds, then DishID, compared as text; the "HH" pattern is a
+ * 24-hour clock, so 13:00 and 01:00 give different keys.
  */
 public class YiDianDishTable implements Comparable<YiDianDishTable>
 {
@@ -54,7 +54,7 @@ public class YiDianDishTable implements Comparable<YiDianDishTable>
     @Override
     public int compareTo(YiDianDishTable another) {
         // AddTime has no default, so both items need AddTime set before sorting.
-        return (ToolUtils.dateFormat(this.AddTime, "yyyy-MM-dd hh:mm:ss") + this.DishID).compareTo(ToolUtils.dateFormat(another.AddTime, "yyyy-MM-dd hh:mm:ss") + another.DishID);
+        return (ToolUtils.dateFormat(this.AddTime, "yyyy-MM-dd HH:mm:ss") + this.DishID).compareTo(ToolUtils.dateFormat(another.AddTime, "yyyy-MM-dd HH:mm:ss") + another.DishID);
     }
 
     @Override
