@@ -116,7 +116,7 @@ public class HttpUtil {
      */
     public Observable<String> CardPay(String cardNo, String cardPwd, String totalPrice,
                                String orderNo) {
-        Log.w("HttpUtil:", "cardNo:"+cardNo+"  UUID:"+UUID.randomUUID().toString());
+        Log.w("HttpUtil:", "UUID:"+UUID.randomUUID().toString());
         // Card number, password and amount are RSA-encrypted before sending; the order number goes
         // out as plain text.
         return myServer.CardPay(RSAEncrypt.encryptString(cardNo),
@@ -216,8 +216,8 @@ public class HttpUtil {
                                                 String posNO,
                                                 String faceMoney,
                                                 String realMoney) {
-        Logger.w("HttpUtil:processFacePayOrder"+ faceCode +","+vipCode+","
-                 +posNO+","+faceMoney+","+realMoney);
+        Logger.w("HttpUtil:processFacePayOrder"
+                 +posNO);
 
         return myServer.ProcessFacePayOrder(faceCode,
                 vipCode,
