@@ -66,8 +66,11 @@ public class CheckUpdateBaseDataTask extends
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		this.activity.dismissLoading();
-		if(result == null)
+		if(result == null){
+			if(this.callback != null)
+				this.callback.invoke("无需更新");
 			return;
+		}
 		try{
 			boolean needUpdate = false;
 			if (!Common.isV2()) {
