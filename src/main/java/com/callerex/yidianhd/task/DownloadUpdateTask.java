@@ -95,7 +95,11 @@ public class DownloadUpdateTask extends AsyncTask<Void, Void, Void>{
 			String tempVersion = oldVersion;
 			List<String> failedVersions = new ArrayList<String>();
 			while(!tempVersion.equals(newVersion)){
+				if(isBeyondVersion(tempVersion, newVersion))
+					break;
 				tempVersion = getNextVersionFile(tempVersion);
+				if(isBeyondVersion(tempVersion, newVersion))
+					break;
 				String scriptName = filePath + File.separator + "patches" + File.separator + tempVersion + "lite.sql";
 				
 				boolean scriptSuccess = upgradeDataScript(new File(scriptName));
@@ -183,6 +187,24 @@ public class DownloadUpdateTask extends AsyncTask<Void, Void, Void>{
 			}
 		}
 		return true;
+	}
+	
+	private boolean isBeyondVersion(String version, String target){
+		String[] vs = version.split("\\.");
+		String[] ts = target.split("\\.");
+		if(vs.length != 3 || ts.length != 3)
+			return true;
+		try{
+			for(int i = 0; i < 3; i++){
+				int v = Integer.parseInt(vs[i]);
+				int t = Integer.parseInt(ts[i]);
+				if(v != t)
+					return v > t;
+			}
+		}catch(NumberFormatException ex){
+			return true;
+		}
+		return false;
 	}
 	
 	private String getNextVersionFile(String oldVersion){
