@@ -12,6 +12,8 @@ import com.callerex.yidianhd.util.WebManager;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 public class LoginTask extends AsyncTask<Void, Void, String> {
 	String userID;
 	String passwrod;
@@ -35,8 +37,8 @@ public class LoginTask extends AsyncTask<Void, Void, String> {
 			ExceuteWeb = WebManager
 					.ExceuteWeb(Common.serverUrl
 							+ "/AjaxHandler.ashx?methodName=SysGroupUserLogin&storeID="
-							+ storeID + "&userID=" + userID + "&password="
-							+ passwrod);
+							+ storeID + "&userID=" + URLEncoder.encode(userID, "UTF-8") + "&password="
+							+ URLEncoder.encode(passwrod, "UTF-8"));
 		} catch (Exception e) {
 			ErrorLog.writeLog("LoginTask doInBackground()", e);
 		}
@@ -47,7 +49,7 @@ public class LoginTask extends AsyncTask<Void, Void, String> {
 	protected void onPostExecute(String s) {
 		super.onPostExecute(s);
 		ErrorLog.writeLog("登陆返回"+s);
-		Log.w("lxl", s);
+		Log.w("lxl", String.valueOf(s));
 		try {
 
 			if (s.isEmpty()) {
