@@ -58,7 +58,7 @@ public class TRefundTask extends AsyncTask<Void, Void, String> {
 		
 		try {
 
-			if (s.isEmpty()) {
+			if (s == null || s.isEmpty()) {
 				Tools.ShowToast(context, "申请退款失败请重试", false, Gravity.CENTER);
 				EventBus.getDefault().post(new CommentEvent("申请退款失败,请重试", 101));
 				
