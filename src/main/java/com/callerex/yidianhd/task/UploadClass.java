@@ -249,10 +249,13 @@ public class UploadClass {
 			try {
 				boolean isSuccess = false;
 				if(Common.isV2()){
-					// In V2 mode a reply of "" or "fail" is not JSON and throws. The catch below
-					// then skips both the state change and the cleanup of UploadedDataTmp.
-					JSONObject JO=new JSONObject(result);
-					isSuccess=JO.getInt("ResultCode")==0;
+					// In V2 mode a reply of "" or "fail" is not JSON and counts as a failed upload.
+					try {
+						JSONObject JO=new JSONObject(result);
+						isSuccess=JO.getInt("ResultCode")==0;
+					} catch (final JSONException ex) {
+						isSuccess = false;
+					}
 				}else{
 					isSuccess = "success".equals(result.trim());
 				}
@@ -379,7 +382,7 @@ public class UploadClass {
 			UploadClass.isRunning = false;
 			// The result reports only whether the state left 交账中, not whether the upload worked. A
 			// failed XML build sets 交账不成功 and still returns true. A V2 reply that cannot be parsed
-			// leaves 交账中 and returns false.
+			// sets 交账不成功 and returns true.
 			result = this.getJZState() != E_JZ_STATUS.交账中;
 		}
 		return result;
