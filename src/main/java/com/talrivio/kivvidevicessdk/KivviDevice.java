@@ -196,14 +196,18 @@ public class KivviDevice {
                     actionRet = ERR.ACTION_FAILED;
                     break;
             }
+            if (ret != 0) {
+                latch.countDown();
+            }
         } catch (RemoteException e) {
             throw new KvException(E_DEVICE_ERROR);
         }
         // Without a listener the call blocks until the service reports back
         if (kivviDeviceRespListener == null) {
             try {
-                // Waits without a timeout. If the service never calls back, this never returns. An
-                // interrupt is swallowed and returns whatever actionRet holds.
+                // Waits without a timeout for the service's answer; a refused call has already
+                // counted the latch down. An interrupt is swallowed and returns whatever actionRet
+                // holds.
                 latch.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
