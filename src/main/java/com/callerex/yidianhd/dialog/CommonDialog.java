@@ -255,7 +255,7 @@ public class CommonDialog extends Dialog {
 
             @Override
             public void onTimeOutError(Throwable ex, int reuqestTag) {
-
+                ((BaseActivity)Builder.context).dismissLoading();
             }
         });
     }
