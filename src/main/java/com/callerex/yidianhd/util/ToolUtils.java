@@ -1099,7 +1099,7 @@ public class ToolUtils {
                         obj_field_value = Float.valueOf(val.toString().trim());
                     } else if (fieldType.equals("double")) {
                         obj_field_value = Double.valueOf(val.toString().trim());
-                    } else if (fieldType.equals("BigInteger")) {
+                    } else if (fieldType.equals("java.math.BigInteger")) {
                         obj_field_value = new BigInteger(val.toString().trim());
                     } else if (fieldType.equals("boolean")) {
                         // Booleans also accept "1" and "0". Any other text falls back to
