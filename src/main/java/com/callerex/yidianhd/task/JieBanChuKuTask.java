@@ -50,7 +50,7 @@ public class JieBanChuKuTask extends AsyncTask<Void, Void, String> {
 		super.onPostExecute(s);
 		try {
 			
-			if (s.isEmpty()) {
+			if (s == null || s.isEmpty()) {
 				Toast.makeText(context, "交班失败", Toast.LENGTH_SHORT).show();
 				return;
 			}
