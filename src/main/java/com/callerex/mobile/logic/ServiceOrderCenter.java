@@ -758,15 +758,14 @@ public class ServiceOrderCenter {
 
     /**
      * Adds the main settlement for a payment. only_code permits one call per order UID; a second
-     * call for the same order returns false. only_code is set before the pay type is checked, so
-     * an unknown qrCode still uses up that one call. init() does not reset only_code.
+     * call for the same order returns false. only_code is set once the settlement is built, so
+     * an unknown qrCode does not use up that one call. init() does not reset only_code.
      */
     public boolean addJieSuan(String qrCode, double yingShou, double shiShou, String payCode, double zhaoling) {
         try {
             if(only_code.equals(curOrder.UID)){
                 return false;
             }
-            only_code = curOrder.UID;
             calOrderMoney();
             OrderJieSuan orderJieSuan = new OrderJieSuan();
             orderJieSuan.OrderID = this.curOrder.UID;
@@ -816,6 +815,7 @@ public class ServiceOrderCenter {
             } else {
                 orderJieSuan.ZhaoLingMoney = orderJieSuan.ShouDaoMoney - orderJieSuan.ShiShouMoney;
             }
+            only_code = curOrder.UID;
             this.orderJieSuanList.add(orderJieSuan);
             ErrorLog.writeLog("addJieSuan___" + orderJieSuan.toString());
             // For pay type "3", the zhaoling part is booked as a second settlement whose UID is
@@ -1116,11 +1116,11 @@ public class ServiceOrderCenter {
                 if (orderPackageDishes.size() > 0) {
                     insertTaoCan = db.insert("OrderPackageDishDetail", ToolUtils.convertListToJsonList(this.orderPackageDishes));
                 }
-                // If any insert fails, the transaction is rolled back. The method still returns
-                // true in that case; only an exception returns false.
+                // If any insert fails, the transaction is rolled back and the method returns false.
                 if ((!insertOrder) || (!insertZT) || (!insertDishes) || (!insertJieSuan) ||
                         (!insertZK) || (!insertTaoCan)) {
                     db.rollBackTrans();
+                    return false;
                 } else {
                     db.commitTrans();
                 }
@@ -1176,7 +1176,7 @@ public class ServiceOrderCenter {
             sqlList.add("UPDATE OrderPackageDishDetail SET DishStatusID=1,UpdateTime=" + sqlText(updateTime) + ",SongDanTime=" + sqlText(updateTime) + "  WHERE OrderID=" + sqlText(orderID) + " AND DishStatusID = 0");
 
             if (!Common.needSendToQianTai()) {
-                sqlList.add("UPDATE OrderZhuoTai SET ZhuoTaiName =" + sqlText(this.curOrderZhuoTai.ZhuoTaiName));
+                sqlList.add("UPDATE OrderZhuoTai SET ZhuoTaiName =" + sqlText(this.curOrderZhuoTai.ZhuoTaiName) + " WHERE OrderID=" + sqlText(orderID));
             }
 
 
