@@ -204,8 +204,10 @@ public class JavaScriptInterop {
 			db.beginTrans();
 			if(db.insert(table,objs))
 				db.commitTrans();
-			else
+			else {
 				db.rollBackTrans();
+				return false;
+			}
 		} catch (Exception ex) {
 			db.rollBackTrans();
 			ex.printStackTrace();
