@@ -120,6 +120,24 @@ public class PrintingTest {
         assertEquals("[cut]", receipt.get(receipt.size() - 1));
     }
 
+    /** A printer leaving out the large bowl (CaipinIds D03L) still prints the ordinary 牛肉面 (D03) on its kitchen tickets. */
+    @Test
+    public void printerExcludingTheLargeBowlStillPrintsTheOrdinaryDish() throws Exception {
+        DataManager.execute("UPDATE BasePrinter SET CaipinIds = 'D03L' WHERE UID = ?", new String[]{"PR1"});
+        MenuActivity menu = PrintSupport.menu();
+        int job = Kiosk.servers().escPos.jobs().size();
+
+        String order = PrintSupport.orderAndPay(menu, "D03", "1", "D04", "1");
+
+        List<String> kitchen = texts(PrintSupport.netJob(job, PrintSupport.orderCode(order)));
+        assertTrue(kitchen.toString(), kitchen.contains(" 牛肉面                              1碗"));
+        assertTrue(kitchen.contains(" 米饭                                1碗"));
+        assertEquals(Arrays.asList("[cut]",
+                "制作单(厨房打印机)", DASHES_80, "1(1人)", " 牛肉面", "数量:1碗", "[cut]",
+                "制作单(厨房打印机)", DASHES_80, "1(1人)", " 米饭", "数量:1碗", "[cut]"),
+                kitchen.subList(kitchen.indexOf("[cut]"), kitchen.size()));
+    }
+
     /** A delivery order's 80 mm receipt (QianTai.printJieZhangDan for delivery) shows the address block. */
     @Test
     public void deliveryReceipt80mmShowsAddressAndArrivalTime() throws Exception {
