@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.callerex.mobile.logic.OrderCenter;
 import com.callerex.yidianhd.R;
 import com.callerex.yidianhd.SignalRPayService;
+import com.callerex.yidianhd.db.DataManager;
 import com.callerex.yidianhd.dialog.PayWaitDialog;
 import com.callerex.yidianhd.modelBean.AccidentSaveModel;
 import com.callerex.yidianhd.modelBean.AccidentSaveModel_Table;
@@ -95,6 +96,26 @@ public class PayByCodeTest {
         assertEquals(1, PaySupport.rows("HisOrderInfo", orderId).length());
         assertEquals("微支付", PaySupport.rows("HisOrderJieSuan", orderId).getJSONObject(0).getString("CWKMName"));
         assertEquals(0, PaySupport.cartSize(menu));
+    }
+
+    @Test
+    public void orderCompletedLocallyLeavesAnotherOpenOrdersTableNameAlone() throws Exception {
+        StandIns servers = Kiosk.servers();
+        Kiosk.bindStore();
+        PaySupport.systemConfig("IsSendToQianTaiFromMobile", "0");
+        DataManager.execute("INSERT INTO OrderZhuoTai (UID,StoreID,OrderID,ZhuoTaiID,ZhuoTaiName,AddUser,AddTime)"
+                + " VALUES (?,?,?,?,?,?,?)", new String[]{"ZT9", String.valueOf(Common.getStoreID()), "OTHER1", "Z08",
+                "A08", "admin", "2024-05-01 12:00:00"});
+        MenuActivity menu = PaySupport.menuWithDish("红烧肉");
+        PayWaitDialog wait = PaySupport.pay(menu);
+
+        PaySupport.scan(wait, "281234567890123456");
+        String orderId = PaySupport.awaitPayRequest();
+        assertTrue(servers.pay.markPaid(orderId));
+
+        Kiosk.waitFor("the pay-success dialog", () -> PaySupport.paySuccess() != null, 20000);
+        assertEquals(1, PaySupport.rows("HisOrderInfo", orderId).length());
+        assertEquals("A08", PaySupport.rows("OrderZhuoTai", "OTHER1").getJSONObject(0).getString("ZhuoTaiName"));
     }
 
     @Test
