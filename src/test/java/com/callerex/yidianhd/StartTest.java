@@ -47,6 +47,21 @@ public class StartTest {
         assertEquals(1, banner(home).getRealCount());
     }
 
+    @Test
+    public void startReachesHomeScreenWhenThePayCentreIsDown() throws Exception {
+        Kiosk.bindStore();
+        MainApplication.savePreferences("caimomo", "togglefp", false);
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        Common.payUrl = "http://127.0.0.1:" + closed + "/pay/";
+
+        MainActivity home = Kiosk.home(Kiosk.launch());
+
+        assertEquals(2, banner(home).getRealCount());
+    }
+
     static LoopPagerAdapter banner(MainActivity home) {
         ViewGroup roll = home.findViewById(R.id.roll_view_pager);
         for (int i = 0; i < roll.getChildCount(); i++) {
