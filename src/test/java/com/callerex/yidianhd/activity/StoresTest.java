@@ -91,6 +91,25 @@ public class StoresTest {
     }
 
     @Test
+    public void syncAllTappedTwiceInARowSyncsTheStoreOnce() {
+        Kiosk.bindStore();
+        int store = Kiosk.servers().seed.storeId();
+        int dishes = rows("BaseDish", store);
+        DataManager.execute("delete from BaseDish");
+        Common.setLocalParams("lastupdate", "2010-01-01T00:00:00", "");
+        MoreStroeActivity stores = stores();
+        Kiosk.click(stores.findViewById(R.id.ll));
+        Kiosk.click(stores.findViewById(R.id.ll));
+
+        Kiosk.waitFor("the store synced", () -> row(stores, 0).findViewById(R.id.iv_right).getVisibility() == View.VISIBLE, 30000);
+        long settled = System.currentTimeMillis() + 3000;
+        Kiosk.waitFor("the second tap's sync", () -> System.currentTimeMillis() > settled, 10000);
+        assertEquals(1, ((RecyclerView) stores.findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, row(stores, 0).findViewById(R.id.iv_right).getVisibility());
+        assertEquals(dishes, rows("BaseDish", store));
+    }
+
+    @Test
     public void aStoresFrontDeskAddressIsChanged() {
         StandIns s = Kiosk.servers();
         Kiosk.bindStore();
