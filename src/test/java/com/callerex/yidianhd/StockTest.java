@@ -90,6 +90,19 @@ public class StockTest {
         }
     }
 
+    /** Two sales another kiosk sends in one write are both taken off the stock. */
+    @Test
+    public void twoSalesSentTogetherByAnotherKioskAreBothTakenOff() throws Exception {
+        Kiosk.bindStore();
+        ownStockServer();
+        DataManager.execute("update DishKuCun set DishNumber=5 where DishID='D04'");
+        try (Peer seller = new Peer()) {
+            seller.send("[%%some%%],[{\"DishID\":\"D04\",\"DishNumber\":\"2\"}]eof\n"
+                    + "[%%some%%],[{\"DishID\":\"D04\",\"DishNumber\":\"1\"}]");
+            Kiosk.waitFor("both sales taken off", () -> "2".equals(stock("D04")), 5000);
+        }
+    }
+
     /** The stock dialog refuses what is not a number; closed with its X, the idle kiosk still returns to the home screen. */
     @Test
     public void theStockDialogRefusesANonNumberAndKeepsTheIdleReturn() {
