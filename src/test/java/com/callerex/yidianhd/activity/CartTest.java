@@ -168,6 +168,27 @@ public class CartTest {
     }
 
     @Test
+    public void aSoldOutWeighedDishStaysSoldOutWhenTheScaleReadsAWeight() throws Exception {
+        File scale = File.createTempFile("scale", ".txt");
+        scale.deleteOnExit();
+        menu.getSharedPreferences(Common.ConfigFile, 0).edit().putString("czdev", scale.getPath()).putString("czsp", "9600").commit();
+        DataManager.execute("update BaseDish set ChangeZuofa=1 where UID='D08'");
+        DataManager.execute("update DishKuCun set DishNumber=0 where DishID='D08'");
+        tapCategory(menu, "全部");
+
+        tapDish(menu, "鲜虾");
+        DishDetailDialog soldOut = dialog(DishDetailDialog.class);
+        assertEquals("该商品已售罄", text(content(soldOut), R.id.tv_cz));
+        Files.write(scale.toPath(), "1250".getBytes(), StandardOpenOption.APPEND);
+        long read = System.currentTimeMillis() + 1000;
+        Kiosk.waitFor("the scale's reading", () -> System.currentTimeMillis() > read, 5000);
+        assertEquals(View.GONE, content(soldOut).findViewById(R.id.btnNegative).getVisibility());
+        assertEquals("该商品已售罄", text(content(soldOut), R.id.tv_cz));
+        // closes the port, which stops its reader
+        soldOut.dismiss();
+    }
+
+    @Test
     public void barcodesTypedIntoTheScanFieldAddTheirDishes() {
         scan("6901000000028");
         scan("6901000000011");
