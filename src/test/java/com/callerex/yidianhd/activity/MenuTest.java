@@ -9,12 +9,14 @@ import static com.callerex.yidianhd.testing.CartSupport.tapCategory;
 import static com.callerex.yidianhd.testing.CartSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Job 6: the menu the guest browses: categories, dishes with pictures, prices and stock, the banner, and the idle return home. */
 @RunWith(AppTestRunner.class)
@@ -100,5 +104,23 @@ public class MenuTest {
         Kiosk.waitFor("the prompt again", () -> ShadowDialog.getLatestDialog() != prompt, 10000);
         Kiosk.waitFor("the countdown", menu::isFinishing, 20000);
         next(menu, MainActivity.class);
+    }
+
+    @Test
+    public void closingTheIdlePromptKeepsTheMenuAndItAsksAgainLater() {
+        Kiosk.bindStore();
+        MenuActivity menu = menu(home());
+        MainApplication.savePreferences("caimomo", "qiantai.time", "1");
+
+        Kiosk.waitFor("the return-home prompt", () -> ShadowDialog.getLatestDialog() instanceof CommonDialog, 10000);
+        CommonDialog prompt = dialog(CommonDialog.class);
+        Kiosk.click(prompt.findViewById(R.id.ivClose));
+        assertFalse(prompt.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(menu.isFinishing());
+        assertNull(shadowOf(menu).getNextStartedActivity());
+
+        Kiosk.waitFor("the prompt again", () -> ShadowDialog.getLatestDialog() != prompt, 10000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
