@@ -1,6 +1,8 @@
 package com.callerex.mobile.logic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -83,6 +85,15 @@ public class OrderCenterFrontDeskTest {
         assertEquals("红烧肉已沽清", refused.getDesc());
         assertEquals(1, new Select().from(SendQianTaiModel.class)
                 .where(SendQianTaiModel_Table.OrderID.eq(orders.getCurrentOrder().UID)).count());
+    }
+
+    /** A settlement refused for its pay type (no account 1021 in the store) leaves the order open to a settlement by another. */
+    @Test
+    public void settlementRefusedForItsPayTypeLeavesTheOrderOpenToAnother() {
+        OrderCenter orders = order("D03", "1");
+
+        assertFalse(orders.addJieSuan("3", 22, 22, "", 0));
+        assertTrue(orders.addJieSuan("0", 22, 22, "2024000001", 0));
     }
 
     /** A new order in the bound store with one dish from the menu, as the cart hands it to OrderCenter. */
