@@ -118,33 +118,14 @@ public class DevicePrintTest {
     /** Elsewhere a USB printer (printer class, bulk OUT) prints the receipt once the user lets the app use it, once. */
     @Test
     public void usbPrinterPrintsTheReceiptOnceItsPermissionIsGranted() throws Exception {
-        UsbEndpoint bulkOut = new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
-        UsbInterface printerClass = new UsbInterface(0, 0, "printer", UsbConstants.USB_CLASS_PRINTER, 1, 2);
-        printerClass.setEndpoints(new Parcelable[]{bulkOut});
-        UsbConfiguration configuration = new UsbConfiguration(1, "", 0, 50);
-        configuration.setInterfaces(new Parcelable[]{printerClass});
-        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0416, 0x5011, 0, 0, 0, "", "POS58", "1.0",
-                new UsbConfiguration[]{configuration}, "1", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
-            @Override
-            public String getSerial(String packageName) {
-                return "1";
-            }
-        });
+        UsbDevice device = usbDevice("/dev/bus/usb/001/002", UsbConstants.USB_CLASS_PRINTER);
         UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
         shadowOf(usb).addOrUpdateUsbDevice(device, true);
         MenuActivity menu = PrintSupport.menu();
         List<IntentFilter> atStart = permissionReceivers();
         try {
             PrintSupport.orderAndPay(menu, "D03", "1");
-            // not yet connected, UsbPrinter keeps the receipt and asks for the user's permission
-            Kiosk.waitFor("the permission asked for", () -> !permissionReceivers().isEmpty() && !permissionReceivers().equals(atStart), 10000);
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.usb.printer.USB_PERMISSION")
-                    .putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
-            shadowOf(Looper.getMainLooper()).idle();
-
-            Field opened = UsbPrinter.class.getDeclaredField("mUsbDeviceConnection");
-            opened.setAccessible(true);
-            InputStream bulk = shadowOf((UsbDeviceConnection) opened.get(UsbPrinter.getInstance())).getOutgoingDataStream();
+            InputStream bulk = granted(device, atStart);
             ByteArrayOutputStream got = new ByteArrayOutputStream();
             Kiosk.waitFor("the receipt on the USB printer", () -> drain(bulk, got).contains("[cut]"), 10000);
             Thread.sleep(300);
@@ -159,6 +140,66 @@ public class DevicePrintTest {
                     .putExtra(UsbManager.EXTRA_DEVICE, device));
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Another USB device (a scanner, say) unplugged leaves the USB printer connected: the next receipt prints too. */
+    @Test
+    public void usbPrinterKeepsPrintingWhenAnotherUsbDeviceIsUnplugged() throws Exception {
+        UsbDevice printer = usbDevice("/dev/bus/usb/001/002", UsbConstants.USB_CLASS_PRINTER);
+        UsbDevice scanner = usbDevice("/dev/bus/usb/001/003", UsbConstants.USB_CLASS_HID);
+        UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        shadowOf(usb).addOrUpdateUsbDevice(printer, true);
+        shadowOf(usb).addOrUpdateUsbDevice(scanner, true);
+        MenuActivity menu = PrintSupport.menu();
+        List<IntentFilter> atStart = permissionReceivers();
+        try {
+            PrintSupport.orderAndPay(menu, "D03", "1");
+            InputStream bulk = granted(printer, atStart);
+            ByteArrayOutputStream got = new ByteArrayOutputStream();
+            Kiosk.waitFor("the first receipt on the USB printer", () -> drain(bulk, got).contains("[cut]"), 10000);
+
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED)
+                    .putExtra(UsbManager.EXTRA_DEVICE, scanner));
+            shadowOf(Looper.getMainLooper()).idle();
+            PrintSupport.orderAndPay(menu, "D04", "1");
+
+            Kiosk.waitFor("the second receipt on the USB printer", () -> Collections.frequency(drain(bulk, got), "[cut]") == 2, 10000);
+            List<String> printed = drain(bulk, got);
+            List<String> second = printed.subList(printed.indexOf("[cut]") + 1, printed.size());
+            assertEquals("结账单", second.get(0));
+            assertTrue(second.contains("米饭                 1碗       2       2"));
+            assertTrue(second.contains("实收金额:         2"));
+        } finally {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED)
+                    .putExtra(UsbManager.EXTRA_DEVICE, printer));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The receipt waiting: UsbPrinter, not yet connected, asks for the user's permission; granted, it opens the device, whose bulk OUT stream this returns. */
+    private static InputStream granted(UsbDevice device, List<IntentFilter> atStart) throws Exception {
+        Kiosk.waitFor("the permission asked for", () -> !permissionReceivers().isEmpty() && !permissionReceivers().equals(atStart), 10000);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.usb.printer.USB_PERMISSION")
+                .putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        Field opened = UsbPrinter.class.getDeclaredField("mUsbDeviceConnection");
+        opened.setAccessible(true);
+        return shadowOf((UsbDeviceConnection) opened.get(UsbPrinter.getInstance())).getOutgoingDataStream();
+    }
+
+    /** A USB device at this path whose one interface is of this class, with a bulk OUT endpoint. */
+    private static UsbDevice usbDevice(String path, int interfaceClass) {
+        UsbInterface only = new UsbInterface(0, 0, "", interfaceClass, 1, 2);
+        only.setEndpoints(new Parcelable[]{new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        UsbConfiguration configuration = new UsbConfiguration(1, "", 0, 50);
+        configuration.setInterfaces(new Parcelable[]{only});
+        return new UsbDevice.Builder(path, 0x0416, 0x5011, 0, 0, 0, "", "USB", "1.0",
+                new UsbConfiguration[]{configuration}, path, false, false, false, false, false).build(new IUsbSerialReader.Stub() {
+            @Override
+            public String getSerial(String packageName) {
+                return path;
+            }
+        });
     }
 
     /** UsbPrinter's registrations for the answer to its permission request. */
