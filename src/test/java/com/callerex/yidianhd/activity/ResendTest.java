@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: orders the front desk did not take, resent from the home screen (SendQianTaiDialog, SendQianTaiTask). */
 @RunWith(AppTestRunner.class)
@@ -78,6 +79,29 @@ public class ResendTest {
 
         Kiosk.waitFor("both orders at the front desk", () -> atFrontDesk(older), 15000);
         Kiosk.waitFor("the list done", () -> !resend.isShowing(), 10000);
+        assertEquals(0, SQLite.select().from(SendQianTaiModel.class).queryList().size());
+    }
+
+    /** The sync button tapped twice: once the order is sent and the list closed, no sync runs on (no 订单同步失败 toast). */
+    @Test
+    public void aSecondTapOnSyncLeavesNoSyncRunningOnceTheListIsDone() {
+        Kiosk.bindStore();
+        MainActivity home = OpsSupport.home();
+        String order = OpsSupport.queuedOrder(home);
+
+        Kiosk.click(home.findViewById(R.id.ivTongBu));
+        Dialog resend = ShadowDialog.getLatestDialog();
+        OpsSupport.rows(resend);
+        Kiosk.click(resend.findViewById(R.id.btn));
+        Kiosk.click(resend.findViewById(R.id.btn));
+
+        Kiosk.waitFor("the order at the front desk", () -> atFrontDesk(order), 15000);
+        Kiosk.waitFor("the list done", () -> !resend.isShowing(), 10000);
+        ShadowToast.reset();
+        long idle = System.currentTimeMillis() + 2500;
+        Kiosk.waitFor("2.5 s with the list closed", () -> System.currentTimeMillis() > idle, 5000);
+
+        assertFalse(ShadowToast.showedToast("订单同步失败"));
         assertEquals(0, SQLite.select().from(SendQianTaiModel.class).queryList().size());
     }
 
