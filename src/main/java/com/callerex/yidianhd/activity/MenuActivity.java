@@ -1174,9 +1174,10 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
                 // later, after the asynchronous SDK callbacks.
                 youmian = hdym + orderInfo.OrderYouMianMoney;
                 SignalRPayService.mContext = MenuActivity.this;
-                // Status 0 marks the payment as still unresolved. The polling loop, the 1005/1012
-                // handlers and the 1006/1007 handlers all act only while it is 0, and they set it
-                // to 1 to stop any further settlement.
+                // Status 0 marks the payment as still unresolved. The polling loop, the
+                // GET_PAY_RESULT/PAY_WX_ZFB handlers and the SERACH_ORDER_PAY/SERACH_ORDER_PAY_MEMBER
+                // handlers all act only while it is 0, and they set it to 1 to stop any further
+                // settlement.
                 SignalRPayService.status = 0;
                 payName = "未知付款方式";
                 JSONObject jsonObject;
@@ -1248,7 +1249,7 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
                         } else if (paytype == 2) {
                             Log.w("curoder_uid:", orderInfo.UID);
                             Observable<String> resultObservable = new HttpUtil().CardPay(code, payMoney + "", orderInfo.UID, UUID.randomUUID().toString());
-                            resultObservable.subscribe(new MyObserver(MenuActivity.this, MenuActivity.this, true, 1001, "正在支付请稍后"));
+                            resultObservable.subscribe(new MyObserver(MenuActivity.this, MenuActivity.this, true, HttpUtil.CARD_PAY, "正在支付请稍后"));
                         }
                     }
                 } else {//刷脸支付
@@ -1405,7 +1406,7 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
     @Override
     public void result(String result, int code) {
         switch (code) {
-            case 1001: {
+            case HttpUtil.CARD_PAY: {
                 dismissLoading();
                 List<MemberCardPayModel> listSvcList = new ArrayList<>();
                 listSvcList = Common.ConverList(result, MemberCardPayModel.class);
@@ -1417,14 +1418,14 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
                 }
                 break;
             }
-            case 1005:
+            case HttpUtil.GET_PAY_RESULT:
                 // A result here settles the order only while status is still 0, so a late poll
                 // reply cannot settle an order a second time.
                 if (SignalRPayService.status == 0) {
                     SignalRPayService.finishResult(result);
                 }
                 break;
-            case 1006:
+            case HttpUtil.SERACH_ORDER_PAY:
                 Logger.w("支付记录" + result);
                 // Status 1 means the order has already been settled by another path. The poll
                 // reply is ignored so that buDanJieSuan does not run twice.
@@ -1451,7 +1452,7 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
                     ToastUtil.showShort(this, "未找到订单支付记录");
                 }
                 break;
-            case 1007:
+            case HttpUtil.SERACH_ORDER_PAY_MEMBER:
                 Logger.w("支付记录" + result);
                 if (SignalRPayService.status == 1) {
                     return;
@@ -1474,7 +1475,7 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
                     }
                 }
                 break;
-            case 1010:
+            case HttpUtil.SERACH_ORDER_PAY_STATUS:
                 try {
                     if (Common.isNull(result)) {
                         ToastUtil.showShort(this, "查询订单失败");
@@ -1493,7 +1494,7 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
                     ToastUtil.showShort(this, "查询订单失败");
                 }
                 break;
-            case 1012:
+            case HttpUtil.PAY_WX_ZFB:
                 if (SignalRPayService.status == 0) {
                     // A reply arrived, so the 10-second no-response watchdog is cancelled first.
                     // Polling then restarts so the final result can be confirmed.
@@ -1603,16 +1604,16 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
         // Any other name makes no request.
         if ("联拓富会员卡".equals(typeStr) || "微信会员卡".equals(typeStr)) {
             new HttpUtil().CRMSupplyOrderForQT(orderId)
-                    .subscribe(new MyObserver(MenuActivity.this, MenuActivity.this, false, 1007));
+                    .subscribe(new MyObserver(MenuActivity.this, MenuActivity.this, false, HttpUtil.SERACH_ORDER_PAY_MEMBER));
         }
         if ("支付宝".equals(typeStr) || "微支付".equals(typeStr)) {
-            new HttpUtil(true).TList("" + Common.getStoreID(), orderId).subscribe(new MyPayResultObserver(MenuActivity.this, MenuActivity.this, false, 1006));
+            new HttpUtil(true).TList("" + Common.getStoreID(), orderId).subscribe(new MyPayResultObserver(MenuActivity.this, MenuActivity.this, false, HttpUtil.SERACH_ORDER_PAY));
         }
     }
 
     //获取SignalRPayService支付结果
     private void getResult() {
-        new HttpUtil(true).getPayResult(orderId).subscribe(new MyPayObserver(MenuActivity.this, MenuActivity.this, 1005));
+        new HttpUtil(true).getPayResult(orderId).subscribe(new MyPayObserver(MenuActivity.this, MenuActivity.this, HttpUtil.GET_PAY_RESULT));
     }
 
     /**
@@ -1640,7 +1641,7 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
             @Override
             public void error(Throwable errorMsg) {
             }
-        }, 1009));
+        }, HttpUtil.FACE_PAY_ORDER));
     }
 
     //刷脸支付SDK初始化成功
@@ -1867,7 +1868,7 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
 
     private void requestPay(String loadPayParams, String ltfListGson) {
         startDisposablePay();
-        new HttpUtil(true).TPay(loadPayParams, ltfListGson).subscribe(new MyHttpPayObserver(MenuActivity.this, MenuActivity.this, 1012));
+        new HttpUtil(true).TPay(loadPayParams, ltfListGson).subscribe(new MyHttpPayObserver(MenuActivity.this, MenuActivity.this, HttpUtil.PAY_WX_ZFB));
     }
 
     private void addTips(String content) {

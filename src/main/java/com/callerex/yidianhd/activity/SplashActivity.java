@@ -218,7 +218,7 @@ public class SplashActivity extends BaseActivity implements NetRequestResult_Lis
                     public void error(Throwable e) {
                         goMain();
                     }
-                }, 1011));
+                }, HttpUtil.AD_PIC));
     }
 
     public void goMain() {
@@ -245,14 +245,14 @@ public class SplashActivity extends BaseActivity implements NetRequestResult_Lis
     private void getStorePayConfig(String sId) {
         storeID = sId;
         HttpUtil httpUtil = new HttpUtil(true);
-        httpUtil.GetStorePayConfigForAndroid(sId).subscribe(new MyObserver(this, this, 1008));
+        httpUtil.GetStorePayConfigForAndroid(sId).subscribe(new MyObserver(this, this, HttpUtil.GET_PAY_CONFIG));
     }
 
     @Override
     public void result(String result, int requestCode) {
-        // 1008 is the request code passed to MyObserver in getStorePayConfig. If the result is
+        // GET_PAY_CONFIG is the request code passed to MyObserver in getStorePayConfig. If the result is
         // empty, this skips the pay config and continues with listUpData.
-        if (requestCode == 1008) {
+        if (requestCode == HttpUtil.GET_PAY_CONFIG) {
             if (Common.isNull(result)) {
                 listUpData();
                 return;

@@ -112,13 +112,13 @@ public class BuDanDialog extends Dialog implements NetRequestResult_Listener {
         if ("联拓富会员卡".equals(needPayType) || "微信会员卡".equals(needPayType)) {
             HttpUtil httpUtil = new HttpUtil();
             httpUtil.CRMSupplyOrderForQT(model.getGuid())
-                    .subscribe(new MyObserver(mContext, this, 1007));
+                    .subscribe(new MyObserver(mContext, this, HttpUtil.SERACH_ORDER_PAY_MEMBER));
         }
         //第三方支付记录请求
         if ("支付宝".equals(needPayType) || "微支付".equals(needPayType)) {
             HttpUtil httpUtil = new HttpUtil(true);
             httpUtil.TList(model.getStoreID() + "", model.getGuid())
-                    .subscribe(new MyPayResultObserver(mContext, this, 1006));
+                    .subscribe(new MyPayResultObserver(mContext, this, HttpUtil.SERACH_ORDER_PAY));
         }
     }
 
@@ -153,7 +153,7 @@ public class BuDanDialog extends Dialog implements NetRequestResult_Listener {
 
     @Override
     public void result(String data, int rNum) {
-        if (rNum == 1006) {
+        if (rNum == HttpUtil.SERACH_ORDER_PAY) {
             Logger.w("支付记录" + data);
             if (Common.isNull(data)) {
                 ToastUtil.showShort(mContext, "未找到订单支付记录");
@@ -161,7 +161,7 @@ public class BuDanDialog extends Dialog implements NetRequestResult_Listener {
             }
             addPayDialog(data);
             dismiss();
-        } else if (rNum == 1007) {
+        } else if (rNum == HttpUtil.SERACH_ORDER_PAY_MEMBER) {
             Logger.w("支付记录" + data);
             if (Common.isNull(data)) {
                 hyDialog();

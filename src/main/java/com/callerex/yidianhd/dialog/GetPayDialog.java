@@ -109,8 +109,8 @@ public class GetPayDialog extends Dialog implements NetRequestResult_Listener{
             // A matching outTradeNo in the local AccidentSaveModel table means the order is
             // already recorded, so no network query is sent.
             if(count<=0) {
-                // Task id 1010 is the tag that result() checks to recognise this query's reply.
-                new HttpUtil(true).TQuery(getPayModel.getOutTradeNo()).subscribe(new MyPayResultObserver(mContext, this, 1010));
+                // SERACH_ORDER_PAY_STATUS is the tag that result() checks to recognise this query's reply.
+                new HttpUtil(true).TQuery(getPayModel.getOutTradeNo()).subscribe(new MyPayResultObserver(mContext, this, HttpUtil.SERACH_ORDER_PAY_STATUS));
             }else{
                 ToastUtil.showShort(mContext,"当前支付订单已在账单详情中");
             }
@@ -151,8 +151,8 @@ public class GetPayDialog extends Dialog implements NetRequestResult_Listener{
 
     @Override
     public void result(String result, int taskId) {
-        // Only the TQuery reply tagged 1010 is handled; other task ids are ignored.
-        if(taskId==1010){
+        // Only the TQuery reply tagged SERACH_ORDER_PAY_STATUS is handled; other task ids are ignored.
+        if(taskId==HttpUtil.SERACH_ORDER_PAY_STATUS){
             try {
                 if(Common.isNull(result)){
                     ToastUtil.showShort(mContext,"查询订单失败");

@@ -300,7 +300,7 @@ public class PayWaitDialog extends Dialog implements NetRequestResult_Listener {
 
     @Override
     public void result(String result, int taskId) {
-        if (taskId == 1004) {
+        if (taskId == HttpUtil.QIANTAI_RFCOUPON) {
             ToastUtil.showShort(context, "优惠券返还成功");
         }
     }
@@ -320,8 +320,8 @@ public class PayWaitDialog extends Dialog implements NetRequestResult_Listener {
         if(Common.isNull(couponNo)){
             return;
         }
-        // Task id 1004 tags the coupon-return reply that result() checks for.
-        new HttpUtil().RefuseCoupon(couponNo).subscribe(new MyObserver(context, this, 1004));
+        // QIANTAI_RFCOUPON tags the coupon-return reply that result() checks for.
+        new HttpUtil().RefuseCoupon(couponNo).subscribe(new MyObserver(context, this, HttpUtil.QIANTAI_RFCOUPON));
     }
 
     /**

@@ -765,7 +765,7 @@ public class SettingDialog extends Dialog implements CompoundButton.OnCheckedCha
     @Override
     public void result(String paramsMsg, int cid) {
         switch (cid) {
-            case 1008://获取支付信息
+            case HttpUtil.GET_PAY_CONFIG://获取支付信息
                 if (!Common.isNull(paramsMsg)) {
                     WxConfigModel wxConfigModel = (WxConfigModel) new Gson().fromJson(paramsMsg, WxConfigModel.class);
                     wxConfigModel.setStoreID(storeID);
@@ -801,7 +801,7 @@ public class SettingDialog extends Dialog implements CompoundButton.OnCheckedCha
         Logger.w("getStorePayConfig:" + paramsMsg);
         storeID = paramsMsg;
         HttpUtil httpUtil = new HttpUtil(true);
-        httpUtil.GetStorePayConfigForAndroid(paramsMsg).subscribe(new MyObserver(context, this, 1008));
+        httpUtil.GetStorePayConfigForAndroid(paramsMsg).subscribe(new MyObserver(context, this, HttpUtil.GET_PAY_CONFIG));
     }
 
 }

@@ -25,9 +25,9 @@ public class ServiceMemberObserver implements Observer<String> {
     }
 
     public ServiceMemberObserver(Context context,NetRequestResult_Listener netRequestResult_listener,int flag){
-        // Flags 1001 and 1005 run without the loading view. Every other flag shows it until onNext
-        // or onError.
-        if(flag!=1001&&flag!=1005){
+        // Flags CARD_PAY and GET_PAY_RESULT run without the loading view. Every other flag shows
+        // it until onNext or onError.
+        if(flag!=HttpUtil.CARD_PAY&&flag!=HttpUtil.GET_PAY_RESULT){
             LoadView.show(context,"请稍等...");
         }
         this.context = context;

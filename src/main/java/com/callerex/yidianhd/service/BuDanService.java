@@ -123,7 +123,7 @@ public class BuDanService extends IntentService {
                     public void error(Throwable e) {
 
                     }
-                },1006));
+                },HttpUtil.SERACH_ORDER_PAY));
     }
 
     /**
@@ -215,7 +215,7 @@ public class BuDanService extends IntentService {
                     public void error(Throwable e) {
 
                     }
-                }, 1010));
+                }, HttpUtil.SERACH_ORDER_PAY_STATUS));
     }
 
     /**
@@ -234,7 +234,7 @@ public class BuDanService extends IntentService {
                     public void error(Throwable e) {
 
                     }
-                },1007));
+                },HttpUtil.SERACH_ORDER_PAY_MEMBER));
     }
 
     /**

@@ -59,7 +59,7 @@ public class UpFaceTask extends AsyncTask<Void, Void, String> {
                     public void error(Throwable e) {
 
                     }
-                }, 1009));
+                }, HttpUtil.FACE_PAY_ORDER));
             }
         } catch (Exception ex) {
             ErrorLog.writeLog("SendQianTaiTask onPostExecute()", ex);
