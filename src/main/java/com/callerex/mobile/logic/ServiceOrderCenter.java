@@ -1368,7 +1368,7 @@ public class ServiceOrderCenter {
             return Double.parseDouble
                     (ToolUtils.formatMoneyString(num, precision));
         }
-        num = Math.floor(ToolUtils.formatMoney(num * Math.pow(10, (double) precision))) / Math.pow(10, (double) precision);
+        num = Math.floor(ToolUtils.formatMoney(num * Math.pow(10, precision))) / Math.pow(10, precision);
         return ToolUtils.formatMoney(num);
     }
 

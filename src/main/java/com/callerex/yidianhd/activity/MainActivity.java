@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
         if (bannerImgStr == null || "".equals(bannerImgStr)) {
             imgList.add(R.drawable.default_main);
         } else {
-            List<BannerModel> bannerModelList = (List<BannerModel>) Common.ConverList(bannerImgStr, BannerModel.class);
+            List<BannerModel> bannerModelList = Common.ConverList(bannerImgStr, BannerModel.class);
             for (BannerModel bannerModel : bannerModelList) {
                 imgList.add(bannerModel.getImgUrl());
             }

@@ -424,7 +424,7 @@ public class MenuActivity extends MVPBaseActivity<WxPayView, WxPayPresenterImpl>
             imgList = new ArrayList<>();
             imgList.add(R.drawable.default_banner1);
         } else {
-            List<BannerModel> bannerModelList = (List<BannerModel>) Common.ConverList(bannerImgStr, BannerModel.class);
+            List<BannerModel> bannerModelList = Common.ConverList(bannerImgStr, BannerModel.class);
             for (BannerModel bannerModel : bannerModelList) {
                 imgList.add(bannerModel.getImgUrl());
             }

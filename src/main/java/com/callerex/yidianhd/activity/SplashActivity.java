@@ -189,7 +189,7 @@ public class SplashActivity extends BaseActivity implements NetRequestResult_Lis
                         if (!Common.isNull(picModel.getHomePageImages())) {
                             List<BannerModel> bannerModels = new ArrayList<>();
                             for (int i = 0; i < picModel.getHomePageImages().size(); i++) {
-                                String url = (String) picModel.getHomePageImages().get(i);
+                                String url = picModel.getHomePageImages().get(i);
                                 BannerModel model = new BannerModel();
                                 model.setImgUrl(url);
                                 bannerModels.add(model);
@@ -202,7 +202,7 @@ public class SplashActivity extends BaseActivity implements NetRequestResult_Lis
                         if (!Common.isNull(picModel.getDishImages())) {
                             List<BannerModel> bannerModels = new ArrayList<>();
                             for (int i = 0; i < picModel.getDishImages().size(); i++) {
-                                String url = (String) picModel.getDishImages().get(i);
+                                String url = picModel.getDishImages().get(i);
                                 BannerModel model = new BannerModel();
                                 model.setImgUrl(url);
                                 bannerModels.add(model);

@@ -1697,16 +1697,16 @@ public class CommonDialog extends Dialog {
             etQianTaiIp.setText(Common.getLocalSettings("qiantai.address", ""));
             etQianTaiPort.setText(Common.getLocalSettings("qiantai.port", ""));
 
-            int dev_pos = (int) MainApplication.getmInstance().getPreferencesValue("caimomo", "dev_pos", 0);
+            int dev_pos = MainApplication.getmInstance().getPreferencesValue("caimomo", "dev_pos", 0);
             spinner_dev.setSelection(dev_pos);
 
-            int sp_pos = (int) MainApplication.getmInstance().getPreferencesValue("caimomo", "sp_pos", 0);
+            int sp_pos = MainApplication.getmInstance().getPreferencesValue("caimomo", "sp_pos", 0);
             spinner_sp.setSelection(sp_pos);
 
-            boolean toggle_ck_bool = (boolean) MainApplication.getmInstance().getPreferencesValue("caimomo", "ck_check", false);
+            boolean toggle_ck_bool = MainApplication.getmInstance().getPreferencesValue("caimomo", "ck_check", false);
             toggle_ck.setChecked(toggle_ck_bool);
 
-            boolean tg_dish_code_bool = (boolean)MainApplication.getmInstance().getPreferencesValue("caimomo", "tg_dish_code", false);
+            boolean tg_dish_code_bool = MainApplication.getmInstance().getPreferencesValue("caimomo", "tg_dish_code", false);
             tg_dish_code.setChecked(tg_dish_code_bool);
 
             final TextView tvBund = (TextView) layout.findViewById(R.id.tvBund);
@@ -1717,9 +1717,9 @@ public class CommonDialog extends Dialog {
                 etStore.setVisibility(View.GONE);
                 tvBund.setVisibility(View.GONE);
             }
-            final String loginName = (String)MainApplication.getmInstance().getPreferencesValue("caimomo", "loginuser", "");
+            final String loginName = MainApplication.getmInstance().getPreferencesValue("caimomo", "loginuser", "");
             etName.setText(loginName);
-            final String pwd = (String)MainApplication.getmInstance().getPreferencesValue("caimomo", "pwd", "");
+            final String pwd = MainApplication.getmInstance().getPreferencesValue("caimomo", "pwd", "");
             etPassword.setText(pwd);
 
             int groudid = Common.getStoreID();
