@@ -967,8 +967,8 @@ public class MainApplication extends MultiDexApplication {
 									Log.w("lxl", "从端单个更新数据库");
 									read = read.replace("[%%one%%],", "");
 									JSONObject js = new JSONObject(read);
-									boolean a = DataManager.execute("update DishKuCun set DishNumber=" + new BigDecimal(js.getString("DishNumber")).toPlainString() + " where DishID='" + js.getString("DishID").replace("'", "''") + "'");
-									Log.w("lxl", "更新" + a);
+									boolean updated = DataManager.execute("update DishKuCun set DishNumber=" + new BigDecimal(js.getString("DishNumber")).toPlainString() + " where DishID='" + js.getString("DishID").replace("'", "''") + "'");
+									Log.w("lxl", "更新" + updated);
 								}
 								// 批量对象
 								if(read.startsWith("[%%some%%],")) {
@@ -978,8 +978,8 @@ public class MainApplication extends MultiDexApplication {
 									if(jsarray.length()>0){
 										for(int j=0;j<jsarray.length();j++){
 											JSONObject js = jsarray.getJSONObject(j);
-											boolean a = DataManager.execute("update DishKuCun set DishNumber="+new BigDecimal(js.getString("DishNumber")).toPlainString()+" where DishID='"+js.getString("DishID").replace("'", "''")+"'");
-											Log.w("lxl", "更新" + a);
+											boolean updated = DataManager.execute("update DishKuCun set DishNumber="+new BigDecimal(js.getString("DishNumber")).toPlainString()+" where DishID='"+js.getString("DishID").replace("'", "''")+"'");
+											Log.w("lxl", "更新" + updated);
 										}
 									}
 								}
