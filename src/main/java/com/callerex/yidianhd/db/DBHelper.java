@@ -113,8 +113,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public int update(String _tablename, ContentValues values, String whereClause) {
 
-		int update = mSQLiteDatabase.update(_tablename, values, whereClause, null);
-		return update;
+		return mSQLiteDatabase.update(_tablename, values, whereClause, null);
 	}
 
 	public int delete(String _tablename, String whereClause, String[] whereArgs) {

@@ -40,8 +40,7 @@ public class DataManager {//数据库辅助类
             MyDb db = null;
             try {
                 db = MyDb.getDb();
-                boolean b = db.executeBatch(sqls);
-                return b;
+                return db.executeBatch(sqls);
             } catch (Exception e) {
                 Log.w("lxl", e.toString());
                 return false;
@@ -170,8 +169,7 @@ public class DataManager {//数据库辅助类
         synchronized (lockSqlite) {
             MyDb db = MyDb.getDb();
             try {
-                JSONArray json = db.executeQueryReturnJSONArray(querySql);
-                return json;
+                return db.executeQueryReturnJSONArray(querySql);
             } catch (Exception e) {
                 Log.w("lxl", querySql + ">>>>>" + e);
                 return null;
