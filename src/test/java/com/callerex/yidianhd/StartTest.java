@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 
-/** Job 1: the launcher's splash checks the bound store's base data, fetches the banners and opens the home screen. */
+/** The launcher's splash checks the bound store's base data, fetches the banners and opens the home screen. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land")
 public class StartTest {

@@ -34,7 +34,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * Job 10: stock set in the menu's stock dialog, the LAN stock sync with other kiosks (this kiosk
+ * Stock set in the menu's stock dialog, the LAN stock sync with other kiosks (this kiosk
  * is the server, MainApplication.SocketServer on TCP 9999; a test socket plays the other kiosk)
  * and the sold-out sync with the front desk.
  */

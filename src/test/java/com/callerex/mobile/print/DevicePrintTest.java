@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 11, the kiosk's own printer (BaseActivity and QianTai.printHdJieZhangDan / printHdJieBanDan):
+ * The kiosk's own printer (BaseActivity and QianTai.printHdJieZhangDan / printHdJieBanDan):
  * a completed order's receipt on the serial printer (prefs ck_check, dev, sp), the Sunmi K1
  * printer service and a USB printer, each through its stand-in.
  */

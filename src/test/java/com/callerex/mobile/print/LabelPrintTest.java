@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 11, labels: QianTai.printBQ after each completed order sends one TSC label per portion,
+ * Labels: QianTai.printBQ after each completed order sends one TSC label per portion,
  * through JieZhangBQDan, BiaoQianPrint and DeviceConnFactoryManager, to the label printer at prefs
  * bianqian.ip / bianqian.port (the stand-in), which the menu opened (Common.initbq).
  */

@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Job 11, store printers: a completed order's kitchen tickets and its checkout receipt go through
+ * Store printers: a completed order's kitchen tickets and its checkout receipt go through
  * PrintMethod, Printer, PrintThread and NetPrinter to the network printer of the store's
  * BasePrinter row (the stand-in), with their print history; a printer that refuses connections.
  */

@@ -42,7 +42,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 
-/** Job 7: the cart, filled from the menu and its dialogs, with its totals and the activity discount (50 off 5) at the bottom. */
+/** The cart, filled from the menu and its dialogs, with its totals and the activity discount (50 off 5) at the bottom. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land")
 public class CartTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.Charset;
 
-/** Job 13: unfinished payments made up from the home screen (BuDanDialog, GetPayDialog) and by BuDanService. */
+/** Unfinished payments made up from the home screen (BuDanDialog, GetPayDialog) and by BuDanService. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land")
 public class MakeUpOrderTest {

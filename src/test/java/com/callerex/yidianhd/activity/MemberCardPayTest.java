@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the member card (CardPay), coupons in the payment dialog, face pay. */
+/** The member card (CardPay), coupons in the payment dialog, face pay. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land")
 public class MemberCardPayTest {

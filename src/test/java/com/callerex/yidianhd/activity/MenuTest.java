@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 6: the menu the guest browses: categories, dishes with pictures, prices and stock, the banner, and the idle return home. */
+/** The menu the guest browses: categories, dishes with pictures, prices and stock, the banner, and the idle return home. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land")
 public class MenuTest {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Job 5: the guest starts an order from the home screen: dine-in or take-away, the table card, the store. */
+/** The guest starts an order from the home screen: dine-in or take-away, the table card, the store. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land")
 public class OrderStartTest {

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import java.net.ServerSocket;
 import java.time.Duration;
 
-/** Job 8: pay by a scanned code (TPay), the pay centre's result, settlement and completion. */
+/** Pay by a scanned code (TPay), the pay centre's result, settlement and completion. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land")
 public class PayByCodeTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: orders the front desk did not take, resent from the home screen (SendQianTaiDialog, SendQianTaiTask). */
+/** Orders the front desk did not take, resent from the home screen (SendQianTaiDialog, SendQianTaiTask). */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land")
 public class ResendTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
-/** Job 12: the shift closed from the home screen (shift login, totals, upload, close, goods-out, slip). */
+/** The shift closed from the home screen (shift login, totals, upload, close, goods-out, slip). */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land")
 public class ShiftCloseTest {

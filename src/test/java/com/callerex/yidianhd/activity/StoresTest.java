@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: store management (MoreStroeActivity): bind, sync all, change a store's front desk, unbind. */
+/** Store management (MoreStroeActivity): bind, sync all, change a store's front desk, unbind. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land")
 public class StoresTest {

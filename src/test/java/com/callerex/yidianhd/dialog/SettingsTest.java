@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 2: the settings behind the home screen's ivSetting and the boss login. */
+/** The settings behind the home screen's ivSetting and the boss login. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land")
 public class SettingsTest {

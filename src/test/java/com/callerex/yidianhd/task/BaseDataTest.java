@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** Job 4: the base data from the cloud or the front desk into the local tables and LocalParams. */
+/** The base data from the cloud or the front desk into the local tables and LocalParams. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land")
 public class BaseDataTest {

@@ -24,8 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * The guest's side of the kiosk in the order tests (jobs 5-7): the screens as the app starts them,
- * taps on list items by the text they show, and what the screens, dialogs and toasts show.
+ * The guest's side of the kiosk in the order tests (OrderStartTest, MenuTest, CartTest): the
+ * screens as the app starts them, taps on list items by the text they show, and what the screens,
+ * dialogs and toasts show.
  */
 public final class CartSupport {
     private CartSupport() {
