@@ -3,6 +3,7 @@ package com.callerex.yidianhd;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -24,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
@@ -56,7 +58,7 @@ public class JavaScriptInterop {
 
 
 	public void showMsg(String msg) {
-		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+		new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show());
 	}
 
 	public static final String ConfigFile="ConfigFile";
@@ -721,10 +723,10 @@ public class JavaScriptInterop {
 				String sqlHispreordain = "  select * from HandlingWeiXinPreordainOrder where StoreID='" + reserve.getString("StoreID")+ "' and ReserveUID='" + reserve.getString("UID")+ "' ";
 				JSONArray hisPayOrders = DataManager.executeQueryReturnJSONArray(sqlHispreordain);
 				if (hisPayOrders != null && hisPayOrders.length() > 0){
-					//该订单已经在数据库中，停止后续操作
+					//该订单已经在数据库中，跳过此单
 					Log.w("lxl","WeiXinOrderHandler AddWeiXinPreordainOrder(string):该预定订单已经被处理，不能重复处理！ sqlHispreordain="+ sqlHispreordain);
 					saveWeiXinPreordainOrderLaterReturnStatus(reserve.getString("UID"),reserve.getString("GroupID"),reserve.getString("StoreID"),"0");
-					return;
+					continue;
 				}
 
 
@@ -738,32 +740,40 @@ public class JavaScriptInterop {
 
 						String  devicekind=getLocalSettings("deviceactor","0");
 						String sqlInsterOrder="";
+						String now = getNow("yyyy-MM-dd HH:mm:ss").replace(" ","T");
+						List<String> params = new ArrayList<String>(Arrays.asList(Tools.getGuid(), reserve.getString("GroupID"), reserve.getString("StoreID"), reserve.getString("UID"), reserve.getString("MemberID"),
+								reserve.getString("MemberName"), reserve.getString("MemberTel"), reserve.getString("PeoPleCount"),
+								reserve.getString("ZhuoTaiCount"), reserve.getString("ReserveTime").replace(" ","T"), reserve.getString("Price"), reserve.getString("Status"), reserve.getString("Remark"), reserve.getString("CanBieUID"),
+								reserve.getString("CanBieName"), startTime, endTime,
+								Common.getCurrentUserID(), now, Common.getCurrentUserID(), now));
 						if(devicekind.equals("1")) {
-							sqlInsterOrder=" if not exists (select * from HandlingWeiXinPreordainOrder where StoreID='" + reserve.getString("StoreID") + "' and ReserveUID='" + reserve.getString("UID") + "' ) " +
+							sqlInsterOrder=" if not exists (select * from HandlingWeiXinPreordainOrder where StoreID=? and ReserveUID=? ) " +
 									" BEGIN "+
 									" INSERT INTO HandlingWeiXinPreordainOrder(UID,GroupID,StoreID,ReserveUID,MemberID,MemberName " +
 									",MemberTel,PeoPleCount " +
 									" ,ZhuoTaiCount,ReserveTime,Price,Status,Remark,CanBieUID,CanBieName," +
-									"StartTime,EndTime,IsEnable,AddUser,AddTime,UpdateUser,UpdateTime,bak1)  VALUES('"+ Tools.getGuid()+"','"+reserve.getString("GroupID")+"','"+reserve.getString("StoreID")+"','"+reserve.getString("UID")+"','"+reserve.getString("MemberID")+"'," +
-									"  '"+reserve.getString("MemberName")+"','"+reserve.getString("MemberTel")+"','"+reserve.getString("PeoPleCount")+"'," +
-									"'"+reserve.getString("ZhuoTaiCount")+"','"+reserve.getString("ReserveTime").replace(" ","T")+"',  "+ reserve.getString("Price")+",'"+ reserve.getString("Status")+"','"+ reserve.getString("Remark")+"','"+ reserve.getString("CanBieUID")+"'," +
-									"'"+ reserve.getString("CanBieName")+"','"+startTime+"','"+endTime+"',1," +
-									"  '"+Common.getCurrentUserID()+"','"+getNow("yyyy-MM-dd HH:mm:ss").replace(" ","T")+"', '" + Common.getCurrentUserID() +"','"+getNow("yyyy-MM-dd HH:mm:ss").replace(" ","T") +"','')" +
+									"StartTime,EndTime,IsEnable,AddUser,AddTime,UpdateUser,UpdateTime,bak1)  VALUES(?,?,?,?,?," +
+									"  ?,?,?," +
+									"?,?,  ?,?,?,?," +
+									"?,?,?,1," +
+									"  ?,?, ?,?,'')" +
 									" END ";
+							params.addAll(0, Arrays.asList(reserve.getString("StoreID"), reserve.getString("UID")));
 						}else{
 							sqlInsterOrder=         " INSERT INTO HandlingWeiXinPreordainOrder(UID,GroupID,StoreID,ReserveUID,MemberID,MemberName " +
 									",MemberTel,PeoPleCount " +
 									" ,ZhuoTaiCount,ReserveTime,Price,Status,Remark,CanBieUID,CanBieName," +
-									"StartTime,EndTime,IsEnable,AddUser,AddTime,UpdateUser,UpdateTime,bak1)  select '"+ Tools.getGuid()+"','"+reserve.getString("GroupID")+"','"+reserve.getString("StoreID")+"','"+reserve.getString("UID")+"','"+reserve.getString("MemberID")+"'," +
-									"  '"+reserve.getString("MemberName")+"','"+reserve.getString("MemberTel")+"','"+reserve.getString("PeoPleCount")+"'," +
-									"'"+reserve.getString("ZhuoTaiCount")+"','"+reserve.getString("ReserveTime").replace(" ","T")+"',  '"+ reserve.getString("Price")+"','"+ reserve.getString("Status")+"','"+ reserve.getString("Remark")+"','"+ reserve.getString("CanBieUID")+"'," +
-									"'"+ reserve.getString("CanBieName")+"','"+startTime+"','"+endTime+"','true'," +
-									"  '"+Common.getCurrentUserID()+"','"+getNow("yyyy-MM-dd HH:mm:ss").replace(" ","T")+"', '" + Common.getCurrentUserID() +"','"+getNow("yyyy-MM-dd HH:mm:ss").replace(" ","T") +"','' " +
-									"where not exists( select * from HandlingWeiXinPreordainOrder where StoreID='" + reserve.getString("StoreID")+ "' and ReserveUID='" + reserve.getString("UID")+ "') "
+									"StartTime,EndTime,IsEnable,AddUser,AddTime,UpdateUser,UpdateTime,bak1)  select ?,?,?,?,?," +
+									"  ?,?,?," +
+									"?,?,  ?,?,?,?," +
+									"?,?,?,'true'," +
+									"  ?,?, ?,?,'' " +
+									"where not exists( select * from HandlingWeiXinPreordainOrder where StoreID=? and ReserveUID=?) "
 							;
+							params.addAll(Arrays.asList(reserve.getString("StoreID"), reserve.getString("UID")));
 
 						}
-						if(DataManager.execute(sqlInsterOrder)){
+						if(DataManager.execute(sqlInsterOrder, params.toArray(new String[0]))){
 							saveWeiXinPreordainOrderLaterReturnStatus(reserve.getString("UID"),reserve.getString("GroupID"),reserve.getString("StoreID"),"1");
 						}else{
 							saveWeiXinPreordainOrderLaterReturnStatus(reserve.getString("UID"),reserve.getString("GroupID"),reserve.getString("StoreID"),"0");
@@ -1070,7 +1080,7 @@ public class JavaScriptInterop {
 		DbManage db=null;
 		try {
 			db = DbManage.getDb(context);
-			String sql = "SELECT * C FROM HandlingWeiXinOrder WHERE OrderID=?";
+			String sql = "SELECT * FROM HandlingWeiXinOrder WHERE OrderID=?";
 			JSONArray jsa=new JSONArray(db.executeQuery(sql, new String[] {
 				wxOrderID	}));
 			
@@ -1232,40 +1242,43 @@ public class JavaScriptInterop {
 						if(newJsonArray!=null&&newJsonArray.length()>0){
 							continue;
 						}
-						//否则菜为新
-						Tools.analyzeJson("HuaCaiNum",generateHuaCaiNum(), jsonOrderInfo);
-						String waitderID=jsonOrderInfo.getJSONObject(0).getString("WaiterID");
-						if (TextUtils.isEmpty(waitderID)) {
-							waitderID = Common.getCurrentUserID();
-							Tools.analyzeJson("WaiterID", waitderID, jsonOrderInfo);
-						}
-						//点菜员姓名
-						String waiterName=jsonOrderInfo.getJSONObject(0).getString("WaiterName");
-						if (TextUtils.isEmpty(waiterName)) {
-							waiterName = Common.getCurrentUserCookie();
-							Tools.analyzeJson("WaiterName", waiterName, jsonOrderInfo);
-						}
-						//下单人姓名
-						String SongDanUserName=jsonOrderInfo.getJSONObject(0).getString("SongDanUserName");
-						if (TextUtils.isEmpty(SongDanUserName)) {
-							Tools.analyzeJson("SongDanUserName", "微信", jsonOrderInfo);
-						}
-						//下单类型
-						Tools.analyzeJson("Memo1", "3", jsonOrderInfo);
-						//下单时间
-						Tools.analyzeJson("SongDanTime",  getNow("yyyy-MM-dd HH:mm:ss").replace(" ","T"), jsonOrderInfo);
-						ztDishes.add(jsonOrderInfo.getJSONObject(0));
-						JSONArray tmpDishes;
-						if (jsonOrderInfo.getJSONObject(0).getBoolean("IsPackage")) {
-							//IsPackage为true时表示该单是套餐
-							tmpDishes = insertTaoCanDishes(jsonOrderInfo.getJSONObject(0),zhuoTai.getString("ZhuoTaiID"));
-							if (tmpDishes==null||tmpDishes.length()==0) {
-								showMsg("接收微信订单【失败，套餐【"+jsonOrderInfo.getJSONObject(0).getString("DishName")+"】内无菜品,请检查该套餐，并尝试更新缓存！");
-								return false;
+						for (int d = 0; d < jsonOrderInfo.length(); d++) {
+							JSONObject dish = jsonOrderInfo.getJSONObject(d);
+							//否则菜为新
+							Tools.analyzeJson("HuaCaiNum",generateHuaCaiNum(), dish);
+							String waitderID=dish.getString("WaiterID");
+							if (TextUtils.isEmpty(waitderID)) {
+								waitderID = Common.getCurrentUserID();
+								Tools.analyzeJson("WaiterID", waitderID, dish);
 							}
-							for (int i = 0; i < tmpDishes.length(); i++) {
-								JSONObject taoCanDish = tmpDishes.getJSONObject(i);
-								waiMaiDishes.add(taoCanDish);
+							//点菜员姓名
+							String waiterName=dish.getString("WaiterName");
+							if (TextUtils.isEmpty(waiterName)) {
+								waiterName = Common.getCurrentUserCookie();
+								Tools.analyzeJson("WaiterName", waiterName, dish);
+							}
+							//下单人姓名
+							String SongDanUserName=dish.getString("SongDanUserName");
+							if (TextUtils.isEmpty(SongDanUserName)) {
+								Tools.analyzeJson("SongDanUserName", "微信", dish);
+							}
+							//下单类型
+							Tools.analyzeJson("Memo1", "3", dish);
+							//下单时间
+							Tools.analyzeJson("SongDanTime",  getNow("yyyy-MM-dd HH:mm:ss").replace(" ","T"), dish);
+							ztDishes.add(dish);
+							JSONArray tmpDishes;
+							if (dish.getBoolean("IsPackage")) {
+								//IsPackage为true时表示该单是套餐
+								tmpDishes = insertTaoCanDishes(dish,zhuoTai.getString("ZhuoTaiID"));
+								if (tmpDishes==null||tmpDishes.length()==0) {
+									showMsg("接收微信订单【失败，套餐【"+dish.getString("DishName")+"】内无菜品,请检查该套餐，并尝试更新缓存！");
+									return false;
+								}
+								for (int i = 0; i < tmpDishes.length(); i++) {
+									JSONObject taoCanDish = tmpDishes.getJSONObject(i);
+									waiMaiDishes.add(taoCanDish);
+								}
 							}
 						}
 						Tools.analyzeJson("OrderZhuoTaiDish", jsonOrderInfo, hashtable);
@@ -1415,7 +1428,7 @@ public class JavaScriptInterop {
 					+ recordOrder + "','" + getNow("yyyy-MM-dd HH:mm:ss").replace(" ","T") + "')");
  
 		this.execute("DELETE FROM WXOrder WHERE AddTime <= '"
-				+ getNow("yyyy-MM-dd HH:mm:ss").replace(" ","T") + "'");
+				+ new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000L)) + "'");
 
 	}
 	protected void createWXOrderTable() {
