@@ -2,6 +2,7 @@ package com.callerex.yidianhd.task;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.util.Log;
 
 import com.callerex.mobile.logic.QianTai;
@@ -48,7 +49,7 @@ public class JiaoZhangTask extends AsyncTask<Void, Void, Boolean> {
 				if (callback!= null)
 					callback.invoke();
 			} else {
-				new JiaoZhangTask(activity, callback, banCiID).execute();
+				new Handler().postDelayed(() -> new JiaoZhangTask(activity, callback, banCiID).execute(), 5 * 1000);
 			}
 
 		} catch (Exception ex) {

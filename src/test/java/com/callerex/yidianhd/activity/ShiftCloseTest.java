@@ -29,7 +29,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The shift closed from the home screen (shift login, totals, upload, close, goods-out, slip). */
 @RunWith(AppTestRunner.class)
@@ -68,7 +70,7 @@ public class ShiftCloseTest {
         assertEquals(0, DataManager.executeQueryReturnJSONArray("select UID from OrderBanCi").length());
     }
 
-    /** While the cloud does not answer, the upload is tried again and the shift stays open; it closes once the cloud answers; a closed shift is not closed twice. */
+    /** While the cloud does not answer, the upload is tried again, seconds apart, and the shift stays open; it closes once the cloud answers; a closed shift is not closed twice. */
     @Test
     public void aFailedUploadIsTriedAgainUntilTheCloudAnswers() throws Exception {
         Kiosk.bindStore();
@@ -78,17 +80,25 @@ public class ShiftCloseTest {
         String shift = DataManager.executeQueryReturnJSONArray("select UID from OrderBanCi").getJSONObject(0).getString("UID");
         Dialog close = loginToClose(home);
 
-        int down;
-        try (ServerSocket free = new ServerSocket(0)) {
-            down = free.getLocalPort();
-        }
-        try {
-            Common.serverUrl = "http://127.0.0.1:" + down + "/v2/qiantaiweb/";
+        AtomicInteger connections = new AtomicInteger();
+        try (ServerSocket down = new ServerSocket(0)) {
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        down.accept().close();
+                        connections.incrementAndGet();
+                    }
+                } catch (IOException closed) {
+                }
+            }).start();
+            Common.serverUrl = "http://127.0.0.1:" + down.getLocalPort() + "/v2/qiantaiweb/";
             Kiosk.click(close.findViewById(R.id.btnNegative));
             long tried = System.currentTimeMillis() + 3000;
             Kiosk.waitFor("the upload refused for a while", () -> System.currentTimeMillis() > tried, 5000);
             assertTrue(close.isShowing());
             assertEquals(0, DataManager.executeQueryReturnJSONArray("select IfJieBan from HisOrderBanCi where UID='" + shift + "'").getJSONObject(0).getInt("IfJieBan"));
+            // The HTTP client makes up to four connections a try; seconds apart, this wait has room for two tries.
+            assertTrue("connected " + connections.get() + " times", connections.get() >= 1 && connections.get() <= 8);
         } finally {
             Common.serverUrl = Kiosk.servers().serverUrl();
         }
