@@ -56,21 +56,19 @@ public class KPrinterPresenter {
                         } catch (NumberFormatException e) {
                         }
                         try {
-                            // 放大倍数同 BaseActivity.PrintTxt（0 为不放大）
+                            // 放大倍数按 E_PRINT_FONT 的序号，同 PrinterCMD.cmdFontSize（0 为不放大）
                             switch (Integer.parseInt(paramMap.get("size"))) {
                                 case 1:
                                     heightTimes = 1;
                                     break;
                                 case 2:
                                     widthTimes = 1;
-                                    heightTimes = 1;
                                     break;
                                 case 3:
                                     widthTimes = 1;
-                                    heightTimes = 2;
+                                    heightTimes = 1;
                                     break;
                                 case 4:
-                                    widthTimes = 2;
                                     heightTimes = 2;
                                     break;
                             }

@@ -94,7 +94,7 @@ public class DevicePrintTest {
         assertTrue(slip.containsAll(Arrays.asList("热菜：        72", "主食饮品：         2", "支付宝:        74", "合计：        74")));
     }
 
-    /** On a K1 the menu binds the Sunmi printer service, which prints the receipt. */
+    /** On a K1 the menu binds the Sunmi printer service, which prints the receipt, each line at its markup's size. */
     @Test
     public void sunmiK1PrinterServiceGetsTheReceipt() throws Exception {
         ShadowBuild.setModel("K1");
@@ -110,6 +110,7 @@ public class DevicePrintTest {
         Kiosk.waitFor("the receipt on the Sunmi printer", () -> texts(PrintSupport.escPos(printer.getSentBytes())).contains("[cut]"), 10000);
         List<String> receipt = texts(PrintSupport.escPos(printer.getSentBytes()));
         assertEquals("结账单", receipt.get(0));
+        assertEquals(0x10, PrintSupport.line(PrintSupport.escPos(printer.getSentBytes()), "结账单").size);
         assertTrue(receipt.contains("牛肉面               1碗      22      22"));
         assertTrue(receipt.contains("实收金额:        22"));
         assertEquals(Collections.singletonList("[cut]"), receipt.subList(receipt.indexOf("[cut]"), receipt.size()));
