@@ -135,8 +135,9 @@ public abstract class ZhiZuoDan extends DanJu {
     public String generateZhongCan(String uid, JSONArray dtOrderZhuoTaiDish, JSONArray dtOrderZhuoTaiTaoCanDish, BaseZhuoTai qtzt) {
         try {
             Log.w("lxl", "ZhiZuoDan generate" + dtOrderZhuoTaiDish.length());
-            // The people count is fixed at "10" on this path.
-            String peopleNum = "10";
+            // The people count is read from the table's order row, as generate() does.
+            JSONArray ordersZhuoTaiList = new JSONArray(DataManager.executeQuery("SELECT ZTPeopleNum FROM OrderZhuoTai WHERE UID=?", new String[]{uid}));
+            String peopleNum = ordersZhuoTaiList.length() > 0 ? ordersZhuoTaiList.getJSONObject(0).getString("ZTPeopleNum") : "";
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < dtOrderZhuoTaiDish.length(); i++) {
                 JSONObject drDish = dtOrderZhuoTaiDish.getJSONObject(i);
