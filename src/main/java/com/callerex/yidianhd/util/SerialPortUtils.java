@@ -69,8 +69,8 @@ public class SerialPortUtils {
         mSendingHandler = null;
         if (mSendingHandlerThread != null) {
             mSendingHandlerThread.interrupt();
-            // quit() discards messages still queued, so bytes not yet written are lost.
-            mSendingHandlerThread.quit();
+            // quitSafely() still writes the bytes already queued, then ends the thread.
+            mSendingHandlerThread.quitSafely();
             mSendingHandlerThread = null;
         }
     }
@@ -98,6 +98,7 @@ public class SerialPortUtils {
                 // nothing prints.
                 startSendThread();
                 PrintTxt(pritnTxt);
+                stopSendThread();
             }
         } catch (SecurityException e) {
             Log.w("SerialPortUtils", "您需要读写权限");
