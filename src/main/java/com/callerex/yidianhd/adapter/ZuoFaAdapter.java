@@ -27,6 +27,10 @@ public class ZuoFaAdapter extends BaseQuickAdapter<ZuoFa, BaseViewHolder> implem
     public ZuoFaAdapter(List data, boolean isSingleSelectForZuoFa) {
         super(R.layout.dialog_zuofa_kouwei_item, data);
         this.isSingleSelectForZuoFa = isSingleSelectForZuoFa;
+        // A chip already selected when the adapter is (re)built counts as the last one clicked.
+        for (int i = 0; i < data.size(); i++) {
+            if (((ZuoFa) data.get(i)).isSelected) lastPos = i;
+        }
     }
 
     public void setRecyclerViewItemClick(RecyclerViewItemClick recyclerViewItemClick) {
