@@ -138,6 +138,7 @@ public class DbSqlserverConnectionUtil {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			ErrorLog.writeLog("DataManager executeBatch()", e);
+			throw e;
 		}finally{
 			if(con!=null){
 				close(con);
