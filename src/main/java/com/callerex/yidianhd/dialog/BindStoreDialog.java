@@ -98,7 +98,7 @@ public class BindStoreDialog extends Dialog {
         RequestParams params = new RequestParams(Common.serverUrl
                 + "/AjaxHandler.ashx?methodName=SysGroupUserLogin"
                 + "&storeID=" + etStore.getText().toString().trim()
-                + "&userID=" + etName.getText().toString().trim()
+                + "&userID=" + Uri.encode(etName.getText().toString().trim())
                 + "&password=" + Uri.encode(etPassword.getText().toString().trim()));
         CustomHttpRequest.getRequest(activity, params, 0, new CustomHttpRequest.RequestCallback() {
             @Override

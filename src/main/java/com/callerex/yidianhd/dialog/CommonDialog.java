@@ -1805,7 +1805,7 @@ public class CommonDialog extends Dialog {
                     MainApplication.lastOperationTime = System.currentTimeMillis();
                     if (!TextUtils.isEmpty(etName.getText().toString()) && !TextUtils.isEmpty(etPassword.getText().toString()) && !TextUtils.isEmpty(etStore.getText().toString())) {
                         MainApplication.getmInstance().savePreferences("caimomo", "boundT", 1);
-                        String  url = Common.serverUrl + "/AjaxHandler.ashx?methodName=SysGroupUserLogin" + "&storeID="+etStore.getText().toString().trim()+"&userID="+etName.getText().toString().trim()+"&password="+URLEncoder.encode(etPassword.getText().toString().trim());
+                        String  url = Common.serverUrl + "/AjaxHandler.ashx?methodName=SysGroupUserLogin" + "&storeID="+URLEncoder.encode(etStore.getText().toString().trim())+"&userID="+URLEncoder.encode(etName.getText().toString().trim())+"&password="+URLEncoder.encode(etPassword.getText().toString().trim());
                         RequestParams params = new RequestParams(url);
                         CustomHttpRequest.getRequest(context, params, 0, new CustomHttpRequest.RequestCallback() {
                             @Override
